@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
 
     private static String SOURCE_LOC = "clashroyale.tournamentfinder";
-    private static String BASE_URL_DALLEVIO = "https://api.example/";
+    private static String BASE_URL_DALLEVIO = System.getProperty("api.base.url", "https://api.example/");
     private static String APIKEY = "YOUR_API_KEY";
     private static String SOURCE_CODE = "clashroyale.tournamentfinder";
     private static String OS = "android";

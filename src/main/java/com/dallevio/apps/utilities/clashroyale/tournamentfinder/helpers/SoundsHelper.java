@@ -34,7 +34,7 @@ public class SoundsHelper {
      * context is cast to MainActivity when an error is reported.
      */
     public static void getSound(final String category, final String soundName, final Context context, final boolean isAsync, final int typeToSet){
-        final String BASE_URL = "https://sounds.example/";
+        final String BASE_URL = System.getProperty("sounds.base.url", "https://sounds.example/");
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(BASE_URL);

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for facebook-core's CallbackManager: routes an activity result to the callback
+ * registered for its request code (see com.facebook.internal.CallbackManagerImpl).
+ */
+package com.facebook;
+
+import android.content.Intent;
+
+import com.facebook.internal.CallbackManagerImpl;
+
+public interface CallbackManager {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return new CallbackManagerImpl();
+        }
+    }
+}
