@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar-files: their classes go to target/classes,
 # their resources are linked with the app's by Debian's aapt, which also writes R for the app
-# and for each library package that reads its own R.
+# and for each library package that reads its own R. The build folder is the first argument.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
 res_args=() packages=()
 for aar in "$T"/aar-files/*.aar; do
