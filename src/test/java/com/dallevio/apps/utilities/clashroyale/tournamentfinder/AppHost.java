@@ -28,7 +28,7 @@ import stubs.servers.SoundsServer;
  */
 public class AppHost {
 
-    static final File DATA = new File("stubs/data");
+    static final File DATA = new File(System.getProperty("stubs.data", "stubs/data"));
     static File feedbackFile;
     private static String apiBase, soundsBase;
 
