@@ -753,12 +753,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Marks the app as fully unlocked. It hides ads now, stores a ciphered order marker, and sets
-     * the share reward key so shareAndGetRewarded no longer rewards. A cipher failure is logged
-     * and leaves both stored values unchanged.
+     * Marks the app as fully unlocked. It hides ads now, stores the premium flag showAds reads and
+     * a ciphered order marker, and sets the share reward key so shareAndGetRewarded no longer
+     * rewards. A cipher failure is logged and leaves both ciphered values unchanged.
      */
     public void activeFull() {
         hideAds();
+        ed.putBoolean("premium_status_key", true).commit();
         try {
             ed.putString(getString(R.string.purchaseOrder), CipherAES.cipher("OrderID"));
             ed.putString(getString(R.string.shareAndRewarded), CipherAES.cipher("true"));

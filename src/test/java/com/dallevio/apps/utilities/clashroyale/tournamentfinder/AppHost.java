@@ -6,16 +6,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.android.vending.billing.StandInBillingService;
+import com.dallevio.apps.utilities.clashroyale.tournamentfinder.helpers.SingletonInAppBilling;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import retrofit2.Retrofit;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 import stubs.servers.ApiServer;
 import stubs.servers.SoundsServer;
@@ -39,15 +45,28 @@ public class AppHost {
         Files.copy(new File(DATA, "database.json").toPath(), database.toPath(), StandardCopyOption.REPLACE_EXISTING);
         System.setProperty("stubs.database.file", database.getAbsolutePath());
         if (apiBase == null) {
-            feedbackFile = new File("target/feedback.jsonl");
+            feedbackFile = File.createTempFile("feedback", ".jsonl");
+            feedbackFile.deleteOnExit();
             apiBase = ApiServer.start(0, database, feedbackFile);
             soundsBase = SoundsServer.start(0, new File(DATA, "sounds"));
+            // Retrofit answers on the main thread only on Android's VM, told by this property; on
+            // the JVM its callbacks would run on OkHttp's threads. Its platform is chosen once.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            new Retrofit.Builder();
+            System.setProperty("java.vm.name", vm);
         }
         System.setProperty("api.base.url", apiBase);
         System.setProperty("sounds.base.url", soundsBase);
         registerBilling(new StandInBillingService());
+        // A new process starts with fresh statics; the paging cursors live in this singleton.
+        SingletonInAppBilling.Instance().resetSingleton();
         // Android creates the manifest's providers at start; Robolectric leaves that to the host.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // The app (targetSdk 29) enters sounds in the media store as a row naming its file by
+        // _data; Robolectric's media store follows the later rules that refuse such rows, so the
+        // resolver's own record of inserts stands in for it.
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", null);
         // A device has an ANDROID_ID; Robolectric's starts empty.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
     }
@@ -71,6 +90,14 @@ public class AppHost {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle(300);
         return main;
+    }
+
+    /** Robolectric draws no frames: scrolls the pager as the frames of its animation would. */
+    public static void scroll(ViewPager pager) {
+        for (int i = 0; i < 50; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
     }
 
     /** Runs the main looper for about the given time, so posted and background work lands. */

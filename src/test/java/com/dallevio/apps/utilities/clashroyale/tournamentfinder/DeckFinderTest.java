@@ -3,13 +3,11 @@ package com.dallevio.apps.utilities.clashroyale.tournamentfinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevio.apps.utilities.clashroyale.tournamentfinder.fragments.DecksFinderFragment;
@@ -19,48 +17,68 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeckFinderTest {
+    private DecksFinderFragment finder;
+    private Spinner types;
+    private RecyclerView decks;
 
     @Before
     public void setUp() throws Exception {
         AppHost.prepare();
+        MainActivity main = AppHost.start(null);
+        main.findViewById(R.id.linMenuDecks).performClick();
+        AppHost.idle(300);
+        finder = (DecksFinderFragment) main.getViewpagerHome().getAdapter().instantiateItem(main.getViewpagerHome(), 3);
+        types = finder.getView().findViewById(R.id.spTypeDecks);
+        decks = finder.getView().findViewById(R.id.rvDecks);
+    }
+
+    private String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private void pick(int type) throws Exception {
+        types.setSelection(type);
+        AppHost.idle(300);
+    }
+
+    private void pull(SwipyRefreshLayoutDirection direction) throws Exception {
+        finder.onRefresh(direction);
+        AppHost.idle(300);
     }
 
     @Test
-    public void typesListDecksAndPullsPage() throws Exception {
-        MainActivity main = AppHost.start(null);
-        main.getSharedPreferences(main.getString(R.string.preferences_name), Context.MODE_PRIVATE).edit()
-                .putString(main.getString(R.string.language_settings), "es").commit();
-        main.findViewById(R.id.linMenuDecks).performClick();
-        AppHost.idle(500);
-        DecksFinderFragment finder = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof DecksFinderFragment) finder = (DecksFinderFragment) f;
-        Spinner types = finder.getView().findViewById(R.id.spTypeDecks);
-        RecyclerView decks = finder.getView().findViewById(R.id.rvDecks);
+    @Config(qualifiers = "es")
+    public void typesListTheirDecks() throws Exception {
         assertEquals(3, types.getCount());
-        View first = types.getSelectedView();
-        System.out.println("SEL " + first + " " + ((TextView) first.findViewById(R.id.textView)).getText());
-        System.out.println("ICON " + ((ImageView) first.findViewById(R.id.imageView)).getDrawable());
-        System.out.println("COUNT " + decks.getAdapter().getItemCount());
-        finder.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
-        AppHost.idle(300);
-        System.out.println("COUNT2 " + decks.getAdapter().getItemCount());
-        finder.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
-        AppHost.idle(300);
-        System.out.println("COUNT3 " + decks.getAdapter().getItemCount());
-        finder.onRefresh(SwipyRefreshLayoutDirection.TOP);
-        AppHost.idle(300);
-        System.out.println("COUNT4 " + decks.getAdapter().getItemCount());
-        types.setSelection(1);
-        AppHost.idle(300);
-        System.out.println("COUNT5 " + decks.getAdapter().getItemCount() + " " + ((TextView) types.getSelectedView().findViewById(R.id.textView)).getText());
-        decks.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        decks.layout(0, 0, 480, decks.getMeasuredHeight());
-        System.out.println("CHILD " + decks.getChildCount());
-        View row = decks.getChildAt(0);
-        System.out.println("ROW " + ((TextView) row.findViewById(R.id.txtTitleDeck)).getText() + " " + ((TextView) row.findViewById(R.id.txtElixir)).getText() + " " + ((TextView) row.findViewById(R.id.txtPercentage)).getText());
+        assertEquals("Tanque", text(types.getSelectedView(), R.id.textView));
+        assertNotNull(((ImageView) types.getSelectedView().findViewById(R.id.imageView)).getDrawable());
+        assertEquals(10, decks.getAdapter().getItemCount());
+        View row = decks.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Beatdown deck 1", text(row, R.id.txtTitleDeck));
+        assertEquals("3.25", text(row, R.id.txtElixir));
+        assertEquals("49%", text(row, R.id.txtPercentage));
+        pull(SwipyRefreshLayoutDirection.BOTTOM);
+        assertEquals(12, decks.getAdapter().getItemCount());
+        pick(1);
+        assertEquals("Control", text(types.getSelectedView(), R.id.textView));
+        assertEquals(3, decks.getAdapter().getItemCount());
+        assertEquals("Control deck 1", text(decks.findViewHolderForAdapterPosition(0).itemView, R.id.txtTitleDeck));
+    }
+
+    @Test
+    public void pagingCursorEndsReloadsAndRestartsPerType() throws Exception {
+        pull(SwipyRefreshLayoutDirection.BOTTOM);
+        pull(SwipyRefreshLayoutDirection.BOTTOM);
+        assertEquals(12, decks.getAdapter().getItemCount());
+        pull(SwipyRefreshLayoutDirection.TOP);
+        assertEquals(10, decks.getAdapter().getItemCount());
+        pull(SwipyRefreshLayoutDirection.BOTTOM);
+        assertEquals(12, decks.getAdapter().getItemCount());
+        pick(2);
+        assertEquals(2, decks.getAdapter().getItemCount());
     }
 }

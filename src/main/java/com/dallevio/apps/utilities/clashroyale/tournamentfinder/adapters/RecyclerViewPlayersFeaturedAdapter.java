@@ -117,7 +117,7 @@ public class RecyclerViewPlayersFeaturedAdapter extends RecyclerView.Adapter<Rec
 
         // The tag is stored on the holder, so the click handler uses whatever this holder last
         // bound.
-        holder.tag = toShowPlayerFeaturedModelList.get(i).getTag();
+        holder.tag = Utilities.replaceAllNonAlphanumeric(toShowPlayerFeaturedModelList.get(i).getTag());
 
         holder.goButton.setOnClickListener(new View.OnClickListener() {
             @Override

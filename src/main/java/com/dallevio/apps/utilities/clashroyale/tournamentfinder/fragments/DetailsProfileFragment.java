@@ -279,6 +279,7 @@ public class DetailsProfileFragment extends Fragment implements TimePickerDialog
                     }, new Date().getHours(), new Date().getMinutes(), false);
                     tpd.enableMinutes(false);
                     tpd.setThemeDark(false);
+                    tpd.show(getActivity().getSupportFragmentManager(), "Timepickerdialog");
 
 
                 }

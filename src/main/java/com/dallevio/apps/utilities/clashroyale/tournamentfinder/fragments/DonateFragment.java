@@ -171,6 +171,7 @@ public class DonateFragment extends Fragment {
                             try {
                                 ed.putString(getString(R.string.purchaseOrder), CipherAES.cipher(purchase.getOrderId()));
                                 ed.putString(getString(R.string.shareAndRewarded), CipherAES.cipher(purchase.getOrderId()));
+                                ed.putBoolean("premium_status_key", true);
                                 ed.commit();
 
                             } catch (Exception e) {

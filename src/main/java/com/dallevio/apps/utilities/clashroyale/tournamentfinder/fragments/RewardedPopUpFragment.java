@@ -112,11 +112,11 @@ public class RewardedPopUpFragment extends DialogFragment {
     @OnClick({R.id.popUpAction, R.id.btns, R.id.popUpNoThanks, R.id.linShowVideo})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Closes the dialog and moves MainActivity's home pager to page 5, so the host must be
-            // MainActivity.
+            // Closes the dialog and moves MainActivity's home pager to the premium page (6), so the
+            // host must be MainActivity.
             case R.id.popUpAction:
                 dismiss();
-                ((MainActivity) getActivity()).getViewpagerHome().setCurrentItem(5);
+                ((MainActivity) getActivity()).getViewpagerHome().setCurrentItem(6);
                 break;
             case R.id.btns:
                 break;

@@ -390,6 +390,7 @@ public class SFXLibraryFragment extends Fragment {
                                                 @Override
                                                 public void onClickSound(String name, String type, String title) {
                                                     stopAll();
+                                                    isFirstTime = false;
                                                     goMediaPlayer(name, type);
                                                     txtTitleSong.setText(title);
                                                     rvPlayList.setNestedScrollingEnabled(false);
@@ -543,9 +544,8 @@ public class SFXLibraryFragment extends Fragment {
                         recyclerViewSoundAdapter.isPLAYING = false;
                     } else {
 
-                        // The first play press after the playlist is opened starts the next sound
-                        // through the adapter instead of resuming. Later presses resume the
-                        // current player.
+                        // Starting a sound clears isFirstTime, so a press after pause resumes the
+                        // current player instead of moving to the next sound.
                         if(isFirstTime){
                             isFirstTime=false;
                             recyclerViewSoundAdapter.nextSound();

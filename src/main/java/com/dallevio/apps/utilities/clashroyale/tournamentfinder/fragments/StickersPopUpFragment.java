@@ -59,11 +59,12 @@ public class StickersPopUpFragment extends DialogFragment {
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             // Handle the error.
                             Log.d("AddStickerPackActivity", loadAdError.toString());
-                            // On load failure the dialog closes and the sticker pack is still
-                            // offered, so a failed ad does not block the user.
+                            // On load failure the dialog closes and the caller goes on as after
+                            // a watched video, so a failed ad does not block the user.
                             rewardedVideoAd = null;
                             dismiss();
-                            Utilities.PackStickers(getActivity());
+                            ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
+                            finishVideo.finish(true);
                         }
 
                         @Override

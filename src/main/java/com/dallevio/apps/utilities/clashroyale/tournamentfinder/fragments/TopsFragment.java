@@ -279,7 +279,7 @@ public class TopsFragment extends Fragment implements SwipyRefreshLayout.OnRefre
                         }
 
                     } else {
-                        if (playersFeaturedFragment.adapter != null) {
+                        if (playersTopFragment.getAdapter() != null) {
                             PlayerTopModel.getPlayerTop(getActivity(), new PlayersTopListener() {
                                 @Override
                                 public void finishFirebasePlayersTop(List<PlayerTopModel> players) {
@@ -331,6 +331,7 @@ public class TopsFragment extends Fragment implements SwipyRefreshLayout.OnRefre
                                  fragment = new ProfilePlayerFromTopFragment(profileModel);
                                  fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 isProfilePlayerShowing = true;
+                                getView().requestFocus();
                                 // The add runs only on a freshly begun, empty transaction. It goes
                                 // on the back stack so the activity's back can pop it.
                                 // commitAllowingStateLoss lets it commit even after state is

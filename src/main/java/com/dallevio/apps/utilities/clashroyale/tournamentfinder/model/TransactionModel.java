@@ -62,15 +62,15 @@ public class TransactionModel {
 
 
         /**
-         * Merges transactModel into the transactions node of the current user, whose id is
-         * deciphered from preferences. Each map entry overwrites the child of the same name.
+         * Writes transactModel as a new child, under a push key, of the transactions node of the
+         * current user, whose id is deciphered from preferences.
          */
         public void setTransaction(Context context, Map<String, Object> transactModel, FirebaseHelper firebaseHelper) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.preferences_name),Context.MODE_PRIVATE);
         try {
             String userid = CipherAES.decipher(sharedPreferences.getString(context.getString(R.string.userFirebase), ""));
             String key = firebaseHelper.getDataReference(String.format(firebaseHelper.getTRANSACTIONS_PATH(), userid)).getRef().push().getKey();
-            firebaseHelper.getDataReference(String.format(firebaseHelper.getTRANSACTIONS_PATH(), userid)).getRef().updateChildren(transactModel);
+            firebaseHelper.getDataReference(String.format(firebaseHelper.getTRANSACTIONS_PATH(), userid)).getRef().child(key).updateChildren(transactModel);
 
         }catch (Exception e){
             Log.d("Purchase error","" + e.getMessage());

@@ -1,0 +1,113 @@
+package com.dallevio.apps.utilities.clashroyale.tournamentfinder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallevio.apps.utilities.clashroyale.tournamentfinder.fragments.PaidTournamentsFragment;
+import com.dallevio.apps.utilities.clashroyale.tournamentfinder.helpers.SingletonInAppBilling;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TournamentsTest {
+
+    private MainActivity main;
+    private RecyclerView list;
+    private PaidTournamentsFragment paid;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.prepare();
+        main = AppHost.start(null);
+        main.findViewById(R.id.linMenuTournament).performClick();
+        AppHost.idle(200);
+        list = main.findViewById(R.id.recyclerTournament);
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof PaidTournamentsFragment) paid = (PaidTournamentsFragment) f;
+    }
+
+    private void go(int row) throws Exception {
+        list.getChildAt(row).findViewById(R.id.buttonGo).performClick();
+        AppHost.idle(100);
+    }
+
+    private void installGame() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = main.getString(R.string.clashRoyalPackage);
+        shadowOf(main.getPackageManager()).installPackage(game);
+    }
+
+    private void popup(int button) throws Exception {
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("video rewarded dialog")).getView().findViewById(button).performClick();
+        AppHost.idle(200);
+    }
+
+    private String joined() {
+        return shadowOf(main).getNextStartedActivity().getDataString();
+    }
+
+    @Test
+    public void listPagesAndGoOpensTheGame() throws Exception {
+        assertEquals(1, main.getViewpagerHome().getCurrentItem());
+        assertEquals(10, list.getAdapter().getItemCount());
+        paid.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        AppHost.idle(200);
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        go(0);
+        assertEquals(main.getString(R.string.need_clash_royal), ShadowToast.getTextOfLatestToast());
+        installGame();
+        go(1);
+        assertEquals(main.getString(R.string.joinTournament) + "2L8Q02", joined());
+    }
+
+    @Test
+    public void pagingCursorAndRewardedGate() throws Exception {
+        paid.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        AppHost.idle(200);
+        // The end of the data adds nothing; a pull from the top starts again at the first page.
+        paid.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        AppHost.idle(200);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("t12", SingletonInAppBilling.Instance().getLAST_TOURNAMENT());
+        paid.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        AppHost.idle(200);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("t10", SingletonInAppBilling.Instance().getLAST_TOURNAMENT());
+
+        installGame();
+        SharedPreferences prefs = main.getSharedPreferences(main.getString(R.string.preferences_name), Context.MODE_PRIVATE);
+        prefs.edit().putString(main.getString(R.string.dateForInterstitial), "01/01/2020").commit();
+        // Free uses first, then the rewarded video; a video that fails to load lets the user go on.
+        for (int i = 0; i < SingletonInAppBilling.getCountForRewarded(); i++) {
+            go(0);
+            assertEquals(main.getString(R.string.joinTournament) + "2L8Q01", joined());
+        }
+        // The popup's other way is the premium page.
+        go(1);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        popup(R.id.popUpAction);
+        assertEquals(6, main.getViewpagerHome().getCurrentItem());
+        go(1);
+        popup(R.id.linShowVideo);
+        assertEquals(main.getString(R.string.joinTournament) + "2L8Q02", joined());
+        // Bought: no video.
+        prefs.edit().putString(main.getString(R.string.purchaseOrder), "order").commit();
+        go(0);
+        assertEquals(main.getString(R.string.joinTournament) + "2L8Q01", joined());
+    }
+}
