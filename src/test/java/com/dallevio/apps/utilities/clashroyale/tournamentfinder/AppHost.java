@@ -1,11 +1,13 @@
 package com.dallevio.apps.utilities.clashroyale.tournamentfinder;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.vending.billing.StandInBillingService;
@@ -90,6 +92,11 @@ public class AppHost {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle(300);
         return main;
+    }
+
+    /** The dialog of the dialog fragment shown under this tag. */
+    public static Dialog dialog(MainActivity main, String tag) {
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     /** Robolectric draws no frames: scrolls the pager as the frames of its animation would. */

@@ -12,14 +12,11 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import androidx.fragment.app.DialogFragment;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -32,10 +29,6 @@ public class RateFeedbackTest {
         AppHost.prepare();
     }
 
-    private static Dialog rateDialog(MainActivity main) {
-        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("rateus dialog")).getDialog();
-    }
-
     /** Shown at start after enough launches and from the menu; a rating is stored and opens the store page. */
     @Test
     public void rateDialogAtStartAndFromMenu() throws Exception {
@@ -44,12 +37,12 @@ public class RateFeedbackTest {
         prefs.edit().putInt(app.getString(R.string.preferences_count_some_love), 2).commit();
         MainActivity main = AppHost.start(null);
         assertEquals(0, prefs.getInt(app.getString(R.string.preferences_count_some_love), -1));
-        rateDialog(main).findViewById(R.id.popUpNoThanks).performClick();
+        AppHost.dialog(main, "rateus dialog").findViewById(R.id.popUpNoThanks).performClick();
         AppHost.idle(100);
 
         main.findViewById(R.id.linRateUs).performClick();
         AppHost.idle(100);
-        Dialog rate = rateDialog(main);
+        Dialog rate = AppHost.dialog(main, "rateus dialog");
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
         rate.findViewById(R.id.popUpAction).performClick();
         AppHost.idle(100);
@@ -65,7 +58,7 @@ public class RateFeedbackTest {
         MainActivity main = AppHost.start(null);
         main.findViewById(R.id.linFeedback).performClick();
         AppHost.idle(100);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppHost.dialog(main, "feedbak dialog");
         String message = "Great app " + System.nanoTime();
         ((EditText) dialog.findViewById(R.id.txtMail)).setText("player@example.com");
         ((EditText) dialog.findViewById(R.id.txtContentMail)).setText(message);

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -34,7 +33,7 @@ public class ShareRewardTest {
     private static String shareAndReturn(MainActivity main, int choice, String app) throws Exception {
         main.findViewById(R.id.linSharerewarded).performClick();
         AppHost.idle(100);
-        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        AppHost.dialog(main, "share dialog").findViewById(choice).performClick();
         AppHost.idle(100);
         ShadowActivity.IntentForResult shared = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(app, shared.intent.getPackage());
