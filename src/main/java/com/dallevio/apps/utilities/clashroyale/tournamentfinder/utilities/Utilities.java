@@ -275,11 +275,12 @@ public class Utilities {
 
     /**
      * Ads are off once the share reward or a purchase is stored (shareAndRewarded), or with the
-     * premium flag MainActivity.showAds reads.
+     * premium flag MainActivity.showAds reads (the same preferences file).
      */
     private static boolean adsOff(Context context) {
-        return prefs(context).contains(context.getString(R.string.shareAndRewarded))
-                || context.getSharedPreferences("preferences_name", Context.MODE_PRIVATE).getBoolean("premium_status_key", false);
+        SharedPreferences preferences = prefs(context);
+        return preferences.contains(context.getString(R.string.shareAndRewarded))
+                || preferences.getBoolean("premium_status_key", false);
     }
 
     /**
