@@ -21,6 +21,8 @@ import org.robolectric.Shadows;
 import retrofit2.Retrofit;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -42,6 +44,11 @@ public class AppHost {
 
     /** Points the settings at this machine; the servers start once a JVM. */
     public static void prepare() throws Exception {
+        // A new process has none of the old one's timers. The app's no-answer timers from earlier
+        // tests would otherwise fire on their old screens, and their snackbars take this one's place.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) cancelTimer(thread);
+        }
         File database = File.createTempFile("database", ".json");
         database.deleteOnExit();
         Files.copy(new File(DATA, "database.json").toPath(), database.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -71,6 +78,22 @@ public class AppHost {
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", null);
         // A device has an ANDROID_ID; Robolectric's starts empty.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
+    }
+
+    /** Does what Timer.cancel does, for a timer known only by its thread. */
+    private static void cancelTimer(Thread timerThread) throws Exception {
+        Field queueField = timerThread.getClass().getDeclaredField("queue");
+        Field scheduling = timerThread.getClass().getDeclaredField("newTasksMayBeScheduled");
+        queueField.setAccessible(true);
+        scheduling.setAccessible(true);
+        Object queue = queueField.get(timerThread);
+        Method clear = queue.getClass().getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        synchronized (queue) {
+            scheduling.setBoolean(timerThread, false);
+            clear.invoke(queue);
+            queue.notify();
+        }
     }
 
     public static void registerBilling(StandInBillingService service) {
