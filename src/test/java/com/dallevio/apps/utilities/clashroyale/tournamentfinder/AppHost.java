@@ -22,7 +22,6 @@ import retrofit2.Retrofit;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -44,11 +43,6 @@ public class AppHost {
 
     /** Points the settings at this machine; the servers start once a JVM. */
     public static void prepare() throws Exception {
-        // A new process has none of the old one's timers. The app's no-answer timers from earlier
-        // tests would otherwise fire on their old screens, and their snackbars take this one's place.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().equals("java.util.TimerThread")) cancelTimer(thread);
-        }
         File database = File.createTempFile("database", ".json");
         database.deleteOnExit();
         Files.copy(new File(DATA, "database.json").toPath(), database.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -70,6 +64,11 @@ public class AppHost {
         registerBilling(new StandInBillingService());
         // A new process starts with fresh statics; the paging cursors live in this singleton.
         SingletonInAppBilling.Instance().resetSingleton();
+        // So does the snackbar queue. Robolectric drops the queued messages between tests, so an
+        // earlier test's snackbar would stay current and hold back this test's first one.
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         // Android creates the manifest's providers at start; Robolectric leaves that to the host.
         Robolectric.setupContentProvider(PicassoProvider.class);
         // The app (targetSdk 29) enters sounds in the media store as a row naming its file by
@@ -78,22 +77,6 @@ public class AppHost {
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", null);
         // A device has an ANDROID_ID; Robolectric's starts empty.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
-    }
-
-    /** Does what Timer.cancel does, for a timer known only by its thread. */
-    private static void cancelTimer(Thread timerThread) throws Exception {
-        Field queueField = timerThread.getClass().getDeclaredField("queue");
-        Field scheduling = timerThread.getClass().getDeclaredField("newTasksMayBeScheduled");
-        queueField.setAccessible(true);
-        scheduling.setAccessible(true);
-        Object queue = queueField.get(timerThread);
-        Method clear = queue.getClass().getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        synchronized (queue) {
-            scheduling.setBoolean(timerThread, false);
-            clear.invoke(queue);
-            queue.notify();
-        }
     }
 
     public static void registerBilling(StandInBillingService service) {
