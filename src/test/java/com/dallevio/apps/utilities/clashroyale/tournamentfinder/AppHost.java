@@ -4,8 +4,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
@@ -103,6 +106,23 @@ public class AppHost {
     /** The dialog of the dialog fragment shown under this tag. */
     public static Dialog dialog(MainActivity main, String tag) {
         return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the snackbar shown on the main screen, or null when none is. */
+    static String snackbar(MainActivity main) {
+        TextView snack = main.getCoordinator().findViewById(com.google.android.material.R.id.snackbar_text);
+        return snack == null ? null : snack.getText().toString();
+    }
+
+    /** Makes the game count as installed. */
+    static void installGame(MainActivity main) {
+        PackageInfo game = new PackageInfo();
+        game.packageName = main.getString(R.string.clashRoyalPackage);
+        Shadows.shadowOf(main.getPackageManager()).installPackage(game);
     }
 
     /** Robolectric draws no frames: scrolls the pager as the frames of its animation would. */

@@ -45,7 +45,7 @@ public class ChestReminderTest {
         ((RadialPickerLayout) picker.getView().findViewById(R.id.mdtp_time_picker)).setTime(new Timepoint(21));
         picker.getView().findViewById(R.id.mdtp_ok).performClick();
         AppHost.idle(300);
-        assertEquals("21:00", ProfileTest.text(details, R.id.txtRemindMe));
+        assertEquals("21:00", AppHost.text(details, R.id.txtRemindMe));
         JsonObject user = ProfileTest.user();
         assertEquals("3 21 2PPQ8LCV", user.get("notification_day").getAsInt() + " " + user.get("notification_hour").getAsInt()
                 + " " + user.get("player_tag").getAsString());

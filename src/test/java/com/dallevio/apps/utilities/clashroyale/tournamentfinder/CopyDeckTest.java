@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -45,12 +44,6 @@ public class CopyDeckTest {
         return next == null ? null : next.getData().toString();
     }
 
-    private void installGame() {
-        PackageInfo game = new PackageInfo();
-        game.packageName = main.getString(R.string.clashRoyalPackage);
-        shadowOf(main.getPackageManager()).installPackage(game);
-    }
-
     @Test
     public void copyOpensTheGameOrSaysItIsMissing() throws Exception {
         View profile = ProfileTest.search(main, "2PPQ8LCV");
@@ -58,7 +51,7 @@ public class CopyDeckTest {
         details.findViewById(R.id.imgCopyDeck).performClick();
         assertEquals(main.getString(R.string.need_clash_royal), ShadowToast.getTextOfLatestToast());
         assertNull(opened());
-        installGame();
+        AppHost.installGame(main);
         details.findViewById(R.id.imgCopyDeck).performClick();
         assertEquals(DECK_0, opened());
         copy(ProfileTest.tab(profile, 1), 1);
@@ -72,7 +65,7 @@ public class CopyDeckTest {
 
     @Test
     public void countersGateCopiesOnceAdsAreDue() throws Exception {
-        installGame();
+        AppHost.installGame(main);
         View profile = ProfileTest.search(main, "2PPQ8LCV");
         View details = ProfileTest.tab(profile, 0);
         View decks = ProfileTest.tab(profile, 1);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,10 +35,6 @@ public class DeckFinderTest {
         decks = finder.getView().findViewById(R.id.rvDecks);
     }
 
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private void pick(int type) throws Exception {
         types.setSelection(type);
         AppHost.idle(300);
@@ -54,19 +49,19 @@ public class DeckFinderTest {
     @Config(qualifiers = "es")
     public void typesListTheirDecks() throws Exception {
         assertEquals(3, types.getCount());
-        assertEquals("Tanque", text(types.getSelectedView(), R.id.textView));
+        assertEquals("Tanque", AppHost.text(types.getSelectedView(), R.id.textView));
         assertNotNull(((ImageView) types.getSelectedView().findViewById(R.id.imageView)).getDrawable());
         assertEquals(10, decks.getAdapter().getItemCount());
         View row = decks.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Beatdown deck 1", text(row, R.id.txtTitleDeck));
-        assertEquals("3.25", text(row, R.id.txtElixir));
-        assertEquals("49%", text(row, R.id.txtPercentage));
+        assertEquals("Beatdown deck 1", AppHost.text(row, R.id.txtTitleDeck));
+        assertEquals("3.25", AppHost.text(row, R.id.txtElixir));
+        assertEquals("49%", AppHost.text(row, R.id.txtPercentage));
         pull(SwipyRefreshLayoutDirection.BOTTOM);
         assertEquals(12, decks.getAdapter().getItemCount());
         pick(1);
-        assertEquals("Control", text(types.getSelectedView(), R.id.textView));
+        assertEquals("Control", AppHost.text(types.getSelectedView(), R.id.textView));
         assertEquals(3, decks.getAdapter().getItemCount());
-        assertEquals("Control deck 1", text(decks.findViewHolderForAdapterPosition(0).itemView, R.id.txtTitleDeck));
+        assertEquals("Control deck 1", AppHost.text(decks.findViewHolderForAdapterPosition(0).itemView, R.id.txtTitleDeck));
     }
 
     @Test

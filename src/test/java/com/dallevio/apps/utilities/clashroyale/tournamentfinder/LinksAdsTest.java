@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -59,7 +58,6 @@ public class LinksAdsTest {
         AppHost.idle(100);
         assertEquals(0, prefs.getInt(main.getString(R.string.preferences_interstitial_count), -1));
         assertFalse(prefs.getBoolean(main.getString(R.string.preferences_notification_alert), true));
-        TextView snack = main.getCoordinator().findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals(main.getString(R.string.notifications_off_message), snack.getText().toString());
+        assertEquals(main.getString(R.string.notifications_off_message), AppHost.snackbar(main));
     }
 }

@@ -77,17 +77,13 @@ public class MainScreenTest {
         click(R.id.imgNotificationAlert);
         assertFalse(main.getSharedPrefs().getBoolean(main.getString(R.string.preferences_notification_alert), true));
         assertEquals(R.drawable.notifications_off, icon(R.id.imgNotificationAlert));
-        assertEquals("Tournament alerts off", snackbar());
+        assertEquals("Tournament alerts off", AppHost.snackbar(main));
         assertFalse(topics.contains("tournaments_en"));
         click(R.id.imgNotificationAlert);
         assertTrue(main.getSharedPrefs().getBoolean(main.getString(R.string.preferences_notification_alert), false));
         assertEquals(R.drawable.notifications_on, icon(R.id.imgNotificationAlert));
-        assertEquals("Tournament alerts on", snackbar());
+        assertEquals("Tournament alerts on", AppHost.snackbar(main));
         assertTrue(topics.contains("tournaments_en"));
-    }
-
-    private String snackbar() {
-        return ((TextView) main.getCoordinator().findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,14 +63,6 @@ public class ProfileTest {
         return users.entrySet().iterator().next().getValue().getAsJsonObject();
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private String snackbar() {
-        return text(main.getCoordinator(), com.google.android.material.R.id.snackbar_text);
-    }
-
     private String tag() {
         return main.getSharedPrefs().getString(main.getString(R.string.tagPlayer), null);
     }
@@ -80,11 +71,11 @@ public class ProfileTest {
     public void searchShowsHeaderDetailsAndDecks() throws Exception {
         View profile = search(main, " #2PPQ8-LCV ");
         assertEquals("2PPQ8LCV", tag());
-        assertEquals("Sample Player #2PPQ8LCV 5120 Sample Clan", text(profile, R.id.txtName) + " " + text(profile, R.id.txtTagHeader)
-                + " " + text(profile, R.id.txtTrophies) + " " + text(profile, R.id.txtClanName));
+        assertEquals("Sample Player #2PPQ8LCV 5120 Sample Clan", AppHost.text(profile, R.id.txtName) + " " + AppHost.text(profile, R.id.txtTagHeader)
+                + " " + AppHost.text(profile, R.id.txtTrophies) + " " + AppHost.text(profile, R.id.txtClanName));
         View details = tab(profile, 0);
-        assertEquals("60.00%", text(details, R.id.txtWinRatePercentage));
-        assertEquals("Lvl 9", text(details, R.id.txtLevelCard1));
+        assertEquals("60.00%", AppHost.text(details, R.id.txtWinRatePercentage));
+        assertEquals("Lvl 9", AppHost.text(details, R.id.txtLevelCard1));
         assertEquals(5, ((RecyclerView) details.findViewById(R.id.rvChests)).getAdapter().getItemCount());
         assertEquals(4, ((RecyclerView) tab(profile, 1).findViewById(R.id.rvDecks)).getAdapter().getItemCount());
     }
@@ -92,13 +83,13 @@ public class ProfileTest {
     @Test
     public void unknownTagAndNoConnectionSaySo() throws Exception {
         View profile = search(main, "#NOTAPLAYER");
-        assertEquals(main.getString(R.string.no_player_founded), snackbar());
+        assertEquals(main.getString(R.string.no_player_founded), AppHost.snackbar(main));
         assertEquals(null, tag());
         ApiServer.stop();
         try {
             profile.findViewById(R.id.searhProfile).performClick();
             AppHost.idle(1500);
-            assertEquals(main.getString(R.string.error_internet), snackbar());
+            assertEquals(main.getString(R.string.error_internet), AppHost.snackbar(main));
         } finally {
             ApiServer.start(URI.create(System.getProperty("api.base.url")).getPort(),
                     new File(System.getProperty("stubs.database.file")), AppHost.feedbackFile);
@@ -112,7 +103,7 @@ public class ProfileTest {
         FirebaseDatabase.getInstance().getReference("profiles/2PPQ8LCV/n").setValue("Renamed Player");
         main.getImgRefreshProfile().performClick();
         AppHost.idle(1500);
-        assertEquals("Renamed Player", text(profile, R.id.txtName));
+        assertEquals("Renamed Player", AppHost.text(profile, R.id.txtName));
         profile.findViewById(R.id.linSignOut).performClick();
         AppHost.idle(300);
         assertEquals(null, tag());

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +39,7 @@ public class ShareRewardTest {
         assertTrue(shared.intent.getStringExtra(Intent.EXTRA_TEXT).contains(main.getString(R.string.share_link)));
         shadowOf(main).receiveResult(shared.intent, Activity.RESULT_OK, null);
         AppHost.idle(100);
-        TextView snack = main.getCoordinator().findViewById(com.google.android.material.R.id.snackbar_text);
-        return snack == null ? null : snack.getText().toString();
+        return AppHost.snackbar(main);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +52,7 @@ public class TopsTest {
         go.performClick();
         AppHost.idle(2000);
         Fragment profile = main.getSupportFragmentManager().findFragmentByTag("TAG_TOP_PLAYER");
-        assertEquals("Sample Player", ((TextView) profile.getView().findViewById(R.id.txtName)).getText().toString());
+        assertEquals("Sample Player", AppHost.text(profile.getView(), R.id.txtName));
         assertEquals(View.GONE, tops.getView().findViewById(R.id.relContainerFragment).getVisibility());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -71,8 +70,8 @@ public class TopsTest {
         AppHost.idle(300);
         assertEquals(10, rows(R.id.rvTop));
         View first = row(R.id.rvTop);
-        assertEquals("1", ((TextView) first.findViewById(R.id.txtRank)).getText().toString());
-        assertEquals("3", ((TextView) first.findViewById(R.id.txtChange)).getText().toString());
+        assertEquals("1", AppHost.text(first, R.id.txtRank));
+        assertEquals("3", AppHost.text(first, R.id.txtChange));
         assertEquals(View.VISIBLE, first.findViewById(R.id.imgDownCurrencyFrom).getVisibility());
         openAndBack(first.findViewById(R.id.buttonGo));
         EditText box = tops.getView().findViewById(R.id.txtEditPlayer);
@@ -91,7 +90,7 @@ public class TopsTest {
         // A bottom pull on the Top tab before its list has come: a snackbar, no crash.
         ((ViewPager) tops.getView().findViewById(R.id.pagerPlayers)).setCurrentItem(1, false);
         pull(SwipyRefreshLayoutDirection.BOTTOM);
-        assertEquals(main.getString(R.string.error_internet), ((TextView) main.getCoordinator().findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(main.getString(R.string.error_internet), AppHost.snackbar(main));
         assertEquals(10, rows(R.id.rvTop));
         pull(SwipyRefreshLayoutDirection.BOTTOM);
         pull(SwipyRefreshLayoutDirection.BOTTOM);

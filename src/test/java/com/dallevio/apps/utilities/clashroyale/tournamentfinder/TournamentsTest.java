@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -45,12 +44,6 @@ public class TournamentsTest {
         AppHost.idle(100);
     }
 
-    private void installGame() {
-        PackageInfo game = new PackageInfo();
-        game.packageName = main.getString(R.string.clashRoyalPackage);
-        shadowOf(main.getPackageManager()).installPackage(game);
-    }
-
     private void popup(int button) throws Exception {
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("video rewarded dialog")).getView().findViewById(button).performClick();
         AppHost.idle(200);
@@ -70,7 +63,7 @@ public class TournamentsTest {
 
         go(0);
         assertEquals(main.getString(R.string.need_clash_royal), ShadowToast.getTextOfLatestToast());
-        installGame();
+        AppHost.installGame(main);
         go(1);
         assertEquals(main.getString(R.string.joinTournament) + "2L8Q02", joined());
     }
@@ -89,7 +82,7 @@ public class TournamentsTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("t10", SingletonInAppBilling.Instance().getLAST_TOURNAMENT());
 
-        installGame();
+        AppHost.installGame(main);
         SharedPreferences prefs = main.getSharedPreferences(main.getString(R.string.preferences_name), Context.MODE_PRIVATE);
         prefs.edit().putString(main.getString(R.string.dateForInterstitial), "01/01/2020").commit();
         // Free uses first, then the rewarded video; a video that fails to load lets the user go on.
