@@ -48,6 +48,7 @@ public class AppLauncher {
                 Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
                 screen.draw(new Canvas(picture));
                 File file = new File("target/screen.png");
+                file.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(file)) {
                     picture.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
