@@ -52,4 +52,8 @@ public class FirebaseAuth {
             }
         });
     }
+
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -497,7 +497,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // A "tag" extra in the launching intent is passed on to the interstitial counter.
         if (getIntent().getExtras() != null && getIntent().getExtras().getString("tag") != null) {
             Utilities.AddInterstitialWithCount(this, getIntent().getExtras().getString("tag"));
-            getIntent().getExtras().remove("tag");
+            getIntent().removeExtra("tag");
         }
         // The popup is built once here. Its transparent background leaves only the inflated layout
         // visible.
@@ -1217,6 +1217,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onStart();
         if (mAuthListener != null) {
             mAuth.addAuthStateListener(mAuthListener);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mAuthListener != null) {
+            mAuth.removeAuthStateListener(mAuthListener);
         }
     }
 

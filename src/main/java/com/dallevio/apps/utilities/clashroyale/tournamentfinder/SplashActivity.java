@@ -174,10 +174,11 @@ public class SplashActivity  extends Activity {
                 Intent mainIntent = new Intent();
 
                 mainIntent.setClass(SplashActivity.this, MainActivity.class);
-                // Only minutes are compared, not hours, and there is no wrap at the hour. Sent at
-                // :15 and opened at :20 gives 5, so the tag is forwarded. Sent at :58 and opened
-                // at :03 gives -55, so it is dropped.
+                // Only minutes are compared, not hours, wrapping at the hour. Sent at :15 and
+                // opened at :20 gives 5, so the tag is forwarded; sent at :58 and opened at :03
+                // gives -55, which wraps to 5.
                 int result = actualMinute-minutReal;
+                if (result < -10) result += 60;
 
                 if(Math.abs(result) <= 10 && Math.abs(result) >= 0)
                     mainIntent.putExtra("tag",title);
@@ -197,7 +198,8 @@ public class SplashActivity  extends Activity {
 
     /**
      * Waits splashDelay ms on a background thread. The finally block then always resets
-     * LAST_TOURNAMENT to "-1" and opens MainActivity, even if the wait was interrupted.
+     * LAST_TOURNAMENT to "-1" and, unless the user left the splash, opens MainActivity, even if
+     * the wait was interrupted.
      */
     private void processSplashTread() {
 
@@ -218,7 +220,9 @@ public class SplashActivity  extends Activity {
                     Intent mainIntent = new Intent();
 
                     mainIntent.setClass(SplashActivity.this, MainActivity.class);
-                    startActivity(mainIntent);
+                    // Left with back during the wait: the app stays closed.
+                    if (!isFinishing())
+                        startActivity(mainIntent);
                     SplashActivity.this.finish();
                     SplashActivity.this.finish();
                 }

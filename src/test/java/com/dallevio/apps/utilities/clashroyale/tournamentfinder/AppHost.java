@@ -20,6 +20,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import retrofit2.Retrofit;
 
@@ -89,6 +90,9 @@ public class AppHost {
                 billing, new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"), service);
     }
 
+    /** The last MainActivity that start made, to move it through its lifecycle. */
+    static ActivityController<MainActivity> mainController;
+
     /** Starts SplashActivity and, once it hands over, the MainActivity it asked for. */
     public static MainActivity start(Intent splashIntent) throws Exception {
         Robolectric.buildActivity(SplashActivity.class, splashIntent).setup();
@@ -98,7 +102,8 @@ public class AppHost {
             if (next == null) Thread.sleep(50);
         }
         if (next == null) throw new IllegalStateException("the splash did not hand over");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = mainController.get();
         idle(300);
         return main;
     }

@@ -25,8 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +100,18 @@ public class StartTest {
         assertEquals(TimeZone.getDefault().getID(), user.getString("timezone"));
         assertEquals(BuildConfig.VERSION_NAME, user.getString("version"));
         assertTrue(db.getJSONObject("fcm").getJSONObject(uid).has(FirebaseInstanceId.getInstance().getToken()));
+
+        // Back from the background three times: the sign-in listener is held once, and let go at stop.
+        Field field = MainActivity.class.getDeclaredField("mAuthListener");
+        field.setAccessible(true);
+        Object listener = field.get(main);
+        field = FirebaseAuth.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(FirebaseAuth.getInstance());
+        for (int i = 0; i < 3; i++) AppHost.mainController.pause().stop().restart().resume();
+        AppHost.idle(100);
+        assertEquals(1, Collections.frequency(listeners, listener));
+        AppHost.mainController.pause().stop().destroy();
+        assertEquals(0, Collections.frequency(listeners, listener));
     }
 }
