@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.dallevio.apps.utilities.clashroyale.tournamentfinder.interfaces.ProcessVideoListener;
+import com.dallevio.apps.utilities.clashroyale.tournamentfinder.utilities.Popup;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
@@ -59,5 +61,19 @@ public class LinksAdsTest {
         assertEquals(0, prefs.getInt(main.getString(R.string.preferences_interstitial_count), -1));
         assertFalse(prefs.getBoolean(main.getString(R.string.preferences_notification_alert), true));
         assertEquals(main.getString(R.string.notifications_off_message), AppHost.snackbar(main));
+
+        // A rewarded popup closed by a rotation while its video loads: no crash, nothing goes on.
+        final boolean[] wentOn = {false};
+        Popup.VideoRewardedPopup(main, new ProcessVideoListener() {
+            @Override
+            public void processVideo(boolean doThing) {
+                wentOn[0] = true;
+            }
+        });
+        AppHost.idle(100);
+        AppHost.dialog(main, "video rewarded dialog").findViewById(R.id.linShowVideo).performClick();
+        AppHost.mainController.recreate();
+        AppHost.idle(100);
+        assertFalse(wentOn[0]);
     }
 }

@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevio.apps.utilities.clashroyale.tournamentfinder.adapters.RecyclerViewNewsAdapter;
@@ -51,7 +53,8 @@ public class NewsTest {
         MainActivity main = AppHost.start(null);
         RecyclerView news = main.findViewById(R.id.recyclerviewNews);
         assertEquals(5, news.getAdapter().getItemCount());
-        assertEquals("Nouvelle 1", ((TextView) news.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+        // Each page is shown newest key first.
+        assertEquals("Nouvelle 5", ((TextView) news.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
 
         // Without the player app the tap only counts towards the interstitial.
         news.getChildAt(0).findViewById(R.id.imgNew).performClick();
@@ -63,12 +66,18 @@ public class NewsTest {
         news.getChildAt(0).findViewById(R.id.imgNew).performClick();
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals("com.google.android.youtube", video.getPackage());
-        assertEquals("vnd.youtube:video01", video.getDataString());
+        assertEquals("vnd.youtube:video05", video.getDataString());
 
         news.scrollToPosition(4);
         AppHost.idle(300);
         assertEquals(7, news.getAdapter().getItemCount());
-        assertEquals("Nouvelle 7", titles(news).get(6));
+        assertEquals("Nouvelle 7", titles(news).get(5));
+
+        // The page's view made again for the kept fragment shows the news already loaded.
+        Fragment page = ((FragmentPagerAdapter) main.getViewpagerHome().getAdapter()).getItem(0);
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(7, ((RecyclerView) page.getView().findViewById(R.id.recyclerviewNews)).getAdapter().getItemCount());
     }
 
     @Test
@@ -85,7 +94,7 @@ public class NewsTest {
         news.scrollToPosition(6);
         AppHost.idle(300);
         List<String> expected = new ArrayList<>();
-        for (int i = 1; i <= 7; i++) expected.add("News " + i);
+        for (int i : new int[]{5, 4, 3, 2, 1, 7, 6}) expected.add("News " + i);
         assertEquals(expected, titles(news));
         assertEquals("107", SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE());
 

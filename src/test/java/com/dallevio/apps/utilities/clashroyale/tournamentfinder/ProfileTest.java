@@ -18,7 +18,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.servers.ApiServer;
 
@@ -112,5 +114,16 @@ public class ProfileTest {
         assertEquals(View.GONE, main.getImgRefreshProfile().getVisibility());
         JsonObject user = user();
         assertFalse(user.has("player_tag") || user.has("notification_day") || user.has("notification_hour"));
+    }
+
+    @Test
+    public void answersAfterLeavingTheScreenAreDropped() throws Exception {
+        // A main screen of its own, so the user can leave it while the profile and decks load.
+        ActivityController<MainActivity> own = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        View profile = search(own.get(), "2PPQ8LCV");
+        own.get().getImgRefreshProfile().performClick();
+        ((TabLayout) profile.findViewById(R.id.tabsProfile)).getTabAt(1).select();
+        own.destroy();
+        AppHost.idle(1500);
     }
 }

@@ -95,6 +95,13 @@ public class SoundsTest {
         // The player is handed the stand-in server's file (setUp registered only those).
         assertEquals(DataSource.toDataSource(url("start")), shadowOf(players.get(0)).getDataSource());
         assertEquals("01:05", ((TextView) page.findViewById(R.id.txtDurationTime)).getText().toString());
+        // The highlighted holder, rebound for another row, shows it unselected; bound back, selected.
+        RecyclerView list = page.findViewById(R.id.rvPlayList);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.animPlay).getVisibility());
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.animPlay).getVisibility());
 
         ImageView play = page.findViewById(R.id.imgPlay);
         play.performClick();

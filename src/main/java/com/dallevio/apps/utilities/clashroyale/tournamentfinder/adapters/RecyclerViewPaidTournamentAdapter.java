@@ -89,6 +89,8 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
             holder.statusView.setText(context.getResources().getString(R.string.InProgress));
         } else {
 
+            // A recycled holder may still have the accent colour; the tag shares the default one.
+            holder.statusView.setTextColor(holder.tagView.getTextColors());
             holder.statusView.setText(context.getResources().getString(R.string.InPreparation));
         }
 
@@ -129,6 +131,9 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
 
             holder.iconView.setImageResource(id);
 
+        } else {
+
+            holder.iconView.setVisibility(View.GONE);
         }
 
         if (tournamentList.get(i).getType().toString().compareTo("") != 0) {
@@ -161,6 +166,7 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
 
             if (tournamentList.get(i).getTime().compareTo("") != 0) {
                 holder.timeView.setText(tournamentList.get(i).getTime());
+                holder.timeView.setVisibility(View.VISIBLE);
                 holder.clockView.setVisibility(View.VISIBLE);
 
 
@@ -170,6 +176,9 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
                 holder.clockView.setVisibility(View.GONE);
             }
 
+        } else {
+
+            holder.timeLayout.setVisibility(View.GONE);
         }
 
 

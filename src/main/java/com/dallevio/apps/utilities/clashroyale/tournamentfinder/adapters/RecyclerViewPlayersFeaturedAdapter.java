@@ -68,18 +68,23 @@ public class RecyclerViewPlayersFeaturedAdapter extends RecyclerView.Adapter<Rec
 
         holder.nameView.setText(toShowPlayerFeaturedModelList.get(i).getName());
 
-        // The level text is set only for levels above 0.
+        // The level text is set only for levels above 0; other levels show none.
         if (toShowPlayerFeaturedModelList.get(i).getExpLevel() > 0)
             holder.levelView.setText(String.valueOf(toShowPlayerFeaturedModelList.get(i).getExpLevel()));
+        else
+            holder.levelView.setText("");
 
         // An arena id of 0 hides the image but keeps its space. Other ids make the view visible,
-        // but an image is loaded only for ids above 54000011.
+        // but an image is loaded only for ids above 54000011; lower ids show an empty image.
         if (toShowPlayerFeaturedModelList.get(i).getArena_id() != 0) {
             holder.arenaView.setVisibility(View.VISIBLE);
             if (toShowPlayerFeaturedModelList.get(i).getArena_id() > 54000011) {
                 String url = String.format(context.getString(R.string.linkLeagues), String.valueOf(toShowPlayerFeaturedModelList.get(i).getArena_id()));
 
                 Picasso.get().load(url).into(holder.arenaView);
+            } else {
+                Picasso.get().cancelRequest(holder.arenaView);
+                holder.arenaView.setImageDrawable(null);
             }
         } else
             holder.arenaView.setVisibility(View.INVISIBLE);
@@ -87,6 +92,7 @@ public class RecyclerViewPlayersFeaturedAdapter extends RecyclerView.Adapter<Rec
         // The clan name must not be null, because isEmpty would throw.
         if (!toShowPlayerFeaturedModelList.get(i).getClan_name().isEmpty()) {
             holder.clanView.setText(toShowPlayerFeaturedModelList.get(i).getClan_name());
+            holder.clanView.setVisibility(View.VISIBLE);
         } else
             holder.clanView.setVisibility(View.GONE);
 
@@ -94,6 +100,7 @@ public class RecyclerViewPlayersFeaturedAdapter extends RecyclerView.Adapter<Rec
         if (toShowPlayerFeaturedModelList.get(i).getClan_badgeId() > 0) {
             String url = String.format(context.getString(R.string.linkBadges), String.valueOf(toShowPlayerFeaturedModelList.get(i).getClan_badgeId()));
 
+            holder.clanBadgeView.setVisibility(View.VISIBLE);
             Picasso.get().load(url).into(holder.clanBadgeView);
 
         } else
@@ -108,6 +115,9 @@ public class RecyclerViewPlayersFeaturedAdapter extends RecyclerView.Adapter<Rec
             Picasso.get().load(url).into(holder.iconView);
 
 
+        } else {
+            Picasso.get().cancelRequest(holder.iconView);
+            holder.iconView.setImageDrawable(null);
         }
 
 

@@ -1,6 +1,7 @@
 package com.dallevio.apps.utilities.clashroyale.tournamentfinder.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,7 @@ public class RecyclerViewPlayersTopAdapter extends RecyclerView.Adapter<Recycler
         TextView changeText;
         ImageView upArrowImage;
         ImageView downArrowImage;
+        ColorStateList changeColors;
         String playerTag;
 
         public ViewHolder(@NonNull View itemView) {
@@ -103,6 +105,7 @@ public class RecyclerViewPlayersTopAdapter extends RecyclerView.Adapter<Recycler
             changeText = itemView.findViewById(R.id.txtChange);
             upArrowImage = itemView.findViewById(R.id.imgUpCurrencyFrom);
             downArrowImage = itemView.findViewById(R.id.imgDownCurrencyFrom);
+            changeColors = changeText.getTextColors();
 
         }
 
@@ -130,34 +133,42 @@ public class RecyclerViewPlayersTopAdapter extends RecyclerView.Adapter<Recycler
 
         viewHolder.nameText.setText(toShowPlayerTopModelList.get(position).getName());
 
-        // A level of zero or less leaves the text as the layout set it.
+        // A level of zero or less shows no level.
         if (toShowPlayerTopModelList.get(position).getExpLevel() > 0)
             viewHolder.levelText.setText(String.valueOf(toShowPlayerTopModelList.get(position).getExpLevel()));
+        else
+            viewHolder.levelText.setText("");
 
 
-        // An arena id of zero hides the image. Nonzero ids up to 54000011 load nothing and leave
-        // the image as it is.
+        // An arena id of zero hides the image. Nonzero ids up to 54000011 load nothing and show
+        // an empty image.
         if (toShowPlayerTopModelList.get(position).getArena_id() != 0) {
+            viewHolder.arenaImage.setVisibility(View.VISIBLE);
             if (toShowPlayerTopModelList.get(position).getArena_id() > 54000011) {
                 // The arena id is put into the linkLeagues string resource to form the image URL.
                 String LEAGUE = String.format(context.getString(R.string.linkLeagues), String.valueOf(toShowPlayerTopModelList.get(position).getArena_id()));
                 Picasso.get()
                         .load(LEAGUE)
                         .into(viewHolder.arenaImage);
+            } else {
+                Picasso.get().cancelRequest(viewHolder.arenaImage);
+                viewHolder.arenaImage.setImageDrawable(null);
             }
         } else
             viewHolder.arenaImage.setVisibility(View.INVISIBLE);
 
         // A null clan name throws here. An empty name hides the clan text.
-        if (!toShowPlayerTopModelList.get(position).getClan_name().isEmpty())
+        if (!toShowPlayerTopModelList.get(position).getClan_name().isEmpty()) {
             viewHolder.clanText.setText(toShowPlayerTopModelList.get(position).getClan_name());
-        else
+            viewHolder.clanText.setVisibility(View.VISIBLE);
+        } else
             viewHolder.clanText.setVisibility(View.GONE);
 
         if (toShowPlayerTopModelList.get(position).getClan_badgeId() > 0) {
             // Same pattern as the league image, using the linkBadges resource and the badge id.
             String CLAN_BADGE = String.format(context.getString(R.string.linkBadges), String.valueOf(toShowPlayerTopModelList.get(position).getClan_badgeId()));
 
+            viewHolder.clanBadgeImage.setVisibility(View.VISIBLE);
             Picasso.get()
                     .load(CLAN_BADGE)
                     .into(viewHolder.clanBadgeImage);
@@ -170,11 +181,15 @@ public class RecyclerViewPlayersTopAdapter extends RecyclerView.Adapter<Recycler
         // Only the magnitude is printed, e.g. -35 shows as "35". The sign is shown by the color
         // and arrows below.
         viewHolder.changeText.setText(String.valueOf(Math.abs(toShowPlayerTopModelList.get(position).getChange())));
-        // Zero and positive changes keep the layout's default color and arrows.
+        // Zero and positive changes show the layout's default color and arrows.
         if (toShowPlayerTopModelList.get(position).getChange() < 0) {
             viewHolder.changeText.setTextColor(context.getResources().getColor(R.color.redChange));
             viewHolder.upArrowImage.setVisibility(View.GONE);
             viewHolder.downArrowImage.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.changeText.setTextColor(viewHolder.changeColors);
+            viewHolder.upArrowImage.setVisibility(View.VISIBLE);
+            viewHolder.downArrowImage.setVisibility(View.GONE);
         }
 
         // The tag is reduced to letters and digits before it is handed to the profile lookup.

@@ -185,6 +185,13 @@ public class RecyclerViewSoundAdapter extends RecyclerView.Adapter<RecyclerViewS
         holder.numberText.setText(String.valueOf(position + 1) + ".");
         holder.nameText.setText(soundsModelList.get(position).getName());
         holder.durationText.setText(soundsModelList.get(position).getDuration());
+        // A recycled holder keeps the colours of the row it showed before, so they are set again
+        // from the selected index, as AllControllsItems does.
+        if (position == SoundSelected) {
+            viewHolderTemp = holder;
+            changeColors(holder, true);
+        } else
+            changeColors(holder, false);
 
 
         // The listeners capture the position from this bind, so a tap acts on the sound bound

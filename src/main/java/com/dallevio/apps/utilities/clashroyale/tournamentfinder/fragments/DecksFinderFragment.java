@@ -260,7 +260,7 @@ public class DecksFinderFragment extends Fragment implements SwipyRefreshLayout.
                             // NestedScrollView, which goTypeDeck resets to the top.
                             rvDecks.setNestedScrollingEnabled(false);
                         } else {
-                            if (((MainActivity) getActivity()).getDialogsHelper() != null)
+                            if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
                                 ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                         }
                     }

@@ -62,6 +62,9 @@ public class DecksFragment extends Fragment {
      * it reads cards from profileModel, which must then be non-null.
      */
     private void process(){
+        // The decks may arrive after onDestroyView, when unbind has cleared rvDecks.
+        if (rvDecks == null)
+            return;
         rvDecks.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvDecks.setItemAnimator(new DefaultItemAnimator());
         if (decksList != null)

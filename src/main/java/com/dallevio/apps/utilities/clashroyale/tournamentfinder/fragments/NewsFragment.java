@@ -191,6 +191,11 @@ public class NewsFragment extends Fragment {
 
 
     recyclerviewNews.addOnScrollListener(listener);
+    // A view made again for this fragment shows the news already loaded.
+    if (mAdapter != null) {
+      recyclerviewNews.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+      recyclerviewNews.setAdapter(mAdapter);
+    }
 
 
     return view;

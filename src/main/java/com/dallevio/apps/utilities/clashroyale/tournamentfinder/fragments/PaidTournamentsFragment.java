@@ -67,8 +67,8 @@ public class PaidTournamentsFragment extends Fragment
 					if ((MainActivity) getActivity() != null)
 						if (((MainActivity) getActivity()).getDialogsHelper()!=null)
 							((MainActivity) getActivity()).getDialogsHelper().hideLoading();
-					// An empty result keeps the empty-state view visible and leaves the current
-					// adapter in place.
+					// An empty result shows the empty-state view and leaves the current adapter in
+					// place.
 					if (paidTournamentModels.size() > 0){
 						// The bound views are null before onCreateView and after onDestroyView. A
 						// result arriving then is stored in paidTournamentList but not shown.
@@ -81,6 +81,8 @@ public class PaidTournamentsFragment extends Fragment
 							recyclerTournament.setAdapter(adapter); //aqui llamo desde el inicio
 							recyclerTournament.setNestedScrollingEnabled(false);
 						}
+					} else if (emptyPayTournament != null){
+						emptyPayTournament.setVisibility(View.VISIBLE);
 					}
 				}
 			}, ((MainActivity) getActivity()).getFirebaseHelper());
@@ -115,6 +117,13 @@ public class PaidTournamentsFragment extends Fragment
 		unbinder = ButterKnife.bind(this, view);
 		swipyrefreshlayout.setDistanceToTriggerSync(50);
 		swipyrefreshlayout.setOnRefreshListener(this);
+		// A view made again for a surviving fragment gets the adapter it already holds.
+		if (adapter != null){
+			emptyPayTournament.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+			recyclerTournament.setLayoutManager(new GridLayoutManager(getActivity(),1));
+			recyclerTournament.setAdapter(adapter);
+			recyclerTournament.setNestedScrollingEnabled(false);
+		}
 		return view;
 	}
 
@@ -174,6 +183,7 @@ public class PaidTournamentsFragment extends Fragment
 		paidTournamentList = new ArrayList<>();
 		if (adapter != null){
 			adapter.setTournamentList(new ArrayList<PaidTournamentModel>());
+			adapter.notifyDataSetChanged();
 		}
 		moreTournaments();
 	}
@@ -189,6 +199,8 @@ public class PaidTournamentsFragment extends Fragment
 					if (paidTournamentModels.size()>0){
 						adapter.getTournamentList().addAll(paidTournamentModels);
 						adapter. notifyDataSetChanged();
+						if (emptyPayTournament != null)
+							emptyPayTournament.setVisibility(View.GONE);
 						if ((MainActivity) getActivity() != null)
 							if (((MainActivity) getActivity()).getDialogsHelper()!=null)
 								((MainActivity) getActivity()).getDialogsHelper().hideLoading();

@@ -135,6 +135,12 @@ public class PlayersFeaturedFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_players_featured, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // A recreated view shows the list already loaded, and later pages appended to it.
+        if (adapter != null) {
+            rvFe.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+            rvFe.setAdapter(adapter);
+            rvFe.setNestedScrollingEnabled(false);
+        }
         return view;
     }
 

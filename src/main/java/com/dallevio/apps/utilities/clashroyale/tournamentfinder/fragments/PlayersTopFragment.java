@@ -68,8 +68,12 @@ public class PlayersTopFragment extends Fragment {
                             PlayerTopModel.getPlayerTop( getActivity(), new PlayersTopListener() {
                                 @Override
                                 public void finishFirebasePlayersTop(List<PlayerTopModel> playerTopModels) {
-                                    // On an empty result, or with no bound view, nothing here
-                                    // hides the loading dialog.
+                                    // On an empty result, or with no bound view, the loading
+                                    // dialog is hidden at once.
+                                    if (playerTopModels.size() < 1 || rvTop == null) {
+                                        if (getActivity() != null && ((MainActivity)getActivity()).getDialogsHelper() !=null)
+                                            ((MainActivity)getActivity()).getDialogsHelper().hideLoading();
+                                    }
                                     if(playerTopModels.size() > 0 ){
                                         if (rvTop != null) {
 
@@ -139,6 +143,12 @@ public class PlayersTopFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_players_top, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // A recreated view shows the list already loaded, and later pages appended to it.
+        if (adapter != null) {
+            rvTop.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+            rvTop.setAdapter(adapter);
+            rvTop.setNestedScrollingEnabled(false);
+        }
         return view;
     }
 

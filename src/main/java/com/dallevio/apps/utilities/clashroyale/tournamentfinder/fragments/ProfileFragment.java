@@ -101,7 +101,7 @@ public class ProfileFragment extends Fragment {
             public void finishFirebase(boolean finish) {
                 // A null dialogs helper stops the whole callback, so the tag is not saved in that
                 // case.
-                if (((MainActivity) getActivity()).getDialogsHelper() != null) {
+                if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null) {
                     if (finish) {
 
 
@@ -113,6 +113,9 @@ public class ProfileFragment extends Fragment {
                                 ((MainActivity) getActivity()).getCoordinator(), new ProfileListener() {
                                     @Override
                                     public void getProfile(ProfileModel profileModel) {
+                                        // The fragment may have detached, its views unbound, meanwhile.
+                                        if (((MainActivity) getActivity()) == null)
+                                            return;
                                         ((MainActivity) getActivity()).setProfileModel(profileModel);
                                         if (profileModel != null) {
                                             if (((MainActivity) getActivity()) != null) {
@@ -183,17 +186,20 @@ public class ProfileFragment extends Fragment {
                 }
 
 
-                // A badge id of 0 loads no image and leaves imgClanLogo as it was.
+                // A badge id of 0 loads no image and clears the logo of an earlier profile.
                 if (((MainActivity) getActivity()).getProfileModel().getClan_badgeId() != 0) {
                     String grabImg = String.format(getResources().getString(R.string.linkBadges), String.valueOf(((MainActivity) getActivity()).getProfileModel().getClan_badgeId()));
                     Picasso.get().load(grabImg).into(imgClanLogo);
+                } else {
+                    imgClanLogo.setImageDrawable(null);
                 }
                 if (((MainActivity) getActivity()).getProfileModel().getArena_high_level() != 0) {
-                    // Ids above 54000011 load an image through linkLeagues. Ids from 1 to 54000011
-                    // hide the view, and 0 leaves it untouched. For example, 54000012 loads and
-                    // 54000011 hides.
+                    // Ids above 54000011 show the view and load an image through linkLeagues. Ids
+                    // from 1 to 54000011 hide the view, and 0 leaves it untouched. For example,
+                    // 54000012 loads and 54000011 hides.
                     if (((MainActivity) getActivity()).getProfileModel().getArena_high_level() > 54000011) {
                         String grabImg = String.format(getResources().getString(R.string.linkLeagues), String.valueOf(((MainActivity) getActivity()).getProfileModel().getArena_high_level()));
+                        imgHighClanBadge.setVisibility(View.VISIBLE);
                         Picasso.get().load(grabImg).into(imgHighClanBadge);
                     } else {
                         imgHighClanBadge.setVisibility(View.GONE);
@@ -203,6 +209,7 @@ public class ProfileFragment extends Fragment {
                 if (((MainActivity) getActivity()).getProfileModel().getArena_id() != 0) {
                     if (((MainActivity) getActivity()).getProfileModel().getArena_id() > 54000011) {
                         String grabImg = String.format(getResources().getString(R.string.linkLeagues), String.valueOf(((MainActivity) getActivity()).getProfileModel().getArena_id()));
+                        imgArena.setVisibility(View.VISIBLE);
                         Picasso.get().load(grabImg).into(imgArena);
                     } else {
                         imgArena.setVisibility(View.GONE);

@@ -134,6 +134,8 @@ public class RewardedPopUpFragment extends DialogFragment {
                         adRequest, new RewardedAdLoadCallback() {
                             @Override
                             public void onAdLoaded(@NonNull RewardedAd ad) {
+                                // Closed while the ad loaded: nothing to show it on.
+                                if (getActivity() == null) return;
                                 rewardedVideoAd = ad;
                                 Log.d("AddStickerPackActivity", "Ad was loaded.");
                                 rewardedVideoAd.show(getActivity(), new OnUserEarnedRewardListener() {
@@ -165,6 +167,7 @@ public class RewardedPopUpFragment extends DialogFragment {
 
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                                if (getActivity() == null) return;
                                 // A failed load still reports true, the same outcome as an earned
                                 // reward.
                                 processVideoListener.processVideo(true);

@@ -187,6 +187,10 @@ public class SFXLibraryFragment extends Fragment {
     private void goMediaPlayer(String folder, String nameSong) {
         stopAll();
         blockControlls(false);
+        // The player is created and put in the field here, on the main thread, where stopAll
+        // also stops and releases it, so the next sound always replaces and releases this one.
+        final MediaPlayer player = new MediaPlayer();
+        mediaPlayer = player;
         if(((MainActivity)getActivity()).getDialogsHelper()!=null) {
             new Thread(new Runnable() {
                 @Override
@@ -195,22 +199,21 @@ public class SFXLibraryFragment extends Fragment {
                 }
             }).start();
         }
-        // Setting the data source and calling prepare() block, so this runs on its own thread. The
-        // mediaPlayer field is assigned from that thread.
+        // Setting the data source and calling prepare() block, so this runs on its own thread. That
+        // thread only sets up and prepares the player; it never assigns the mediaPlayer field.
         playerRunnable=new Runnable() {
             @Override
             public void run() {
                 try {
-                    mediaPlayer = new MediaPlayer();
                     // The format receives nameSong first and folder second, so the placeholders in
                     // url_sound must follow that order.
-                    mediaPlayer.setDataSource(String.format(getActivity().getResources().getString(R.string.url_sound), nameSong, folder));
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    player.setDataSource(String.format(getActivity().getResources().getString(R.string.url_sound), nameSong, folder));
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         // The listener is set before prepare() so that it is already registered
                         // when preparation finishes. It hides the loading dialog, turns the
                         // controls back on and starts playback.
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
                                 if(getActivity()!=null && ((MainActivity)getActivity()).getDialogsHelper()!=null) {
@@ -220,15 +223,15 @@ public class SFXLibraryFragment extends Fragment {
                                 mp.start();
                             }
                         });
-                        mediaPlayer.prepare();
+                        player.prepare();
                         
                         // The progress observer only runs while the playlist panel is visible.
                         // Otherwise nothing shows its output.
                         if (linPlaylist.getVisibility() == View.VISIBLE) {
-                            observer = new MediaObserver(getActivity(), mediaPlayer, txtDurationTime, txtProgressTime, progressBarPlayer);
+                            observer = new MediaObserver(getActivity(), player, txtDurationTime, txtProgressTime, progressBarPlayer);
                             new Thread(observer).start();
                         }
-                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 recyclerViewSoundAdapter.isPLAYING = false;
@@ -253,6 +256,9 @@ public class SFXLibraryFragment extends Fragment {
                             }
                         });
                     } catch (Exception ex) {
+                        // A later sound or the closed view released this player meanwhile.
+                        if (player != mediaPlayer) return;
+                        blockControlls(true);
                         recyclerViewSoundAdapter.isPLAYING = false;
                         if (getActivity() != null) {
                             if(((MainActivity)getActivity()).getDialogsHelper() != null) {
@@ -261,7 +267,9 @@ public class SFXLibraryFragment extends Fragment {
                             ((MainActivity)getActivity()).noInternet();
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | IllegalStateException e) {
+                    if (player != mediaPlayer) return;
+                    blockControlls(true);
                     recyclerViewSoundAdapter.isPLAYING = false;
                     ((MainActivity)getActivity()).noInternet();
                     Log.d("Error: ", "is: "+e.getMessage());
@@ -330,7 +338,9 @@ public class SFXLibraryFragment extends Fragment {
             nestedEventsMainList.setVisibility(View.GONE);
         } else {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                // A player still being prepared cannot be stopped; release stops any player.
+                if (mediaPlayer.isPlaying())
+                    mediaPlayer.stop();
                 stopPlaying();
                 progressBarPlayer.setProgress(0);
                 txtTitleSong.setText("");
@@ -578,7 +588,9 @@ public class SFXLibraryFragment extends Fragment {
      */
     public void stopAll(){
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            // A player still being prepared cannot be stopped; release stops any player.
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer=null;
             if (observer != null) {

@@ -157,13 +157,15 @@ public class TopsFragment extends Fragment implements SwipyRefreshLayout.OnRefre
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 // Returns true for every key event, so no key that reaches this view is passed on.
-                if( keyCode == KeyEvent.KEYCODE_BACK )
+                // Back acts once, when the key is released.
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP )
                 {
                     // Back first closes the searched profile by showing the lists again. Only when
                     // no profile is showing does it go to the activity.
                     if (isProfilePlayerShowing){
                         isProfilePlayerShowing = false;
                         relContainerFragment.setVisibility(View.VISIBLE);
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }else{
                         ((MainActivity)getActivity()).onBackPressed();
                     }
@@ -290,7 +292,7 @@ public class TopsFragment extends Fragment implements SwipyRefreshLayout.OnRefre
                                         playersTopFragment.getAdapter().getToShowPlayerTopModelList().addAll(players);
                                         playersTopFragment.getAdapter().notifyDataSetChanged();
                                     }
-                                    if (((MainActivity) getActivity()).getDialogsHelper() != null)
+                                    if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
                                         ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                                 }
                             }, playersTopFragment.getAdapter().getToShowPlayerTopModelList().size());
@@ -318,11 +320,16 @@ public class TopsFragment extends Fragment implements SwipyRefreshLayout.OnRefre
                 new FinishFirebaseListener() {
             @Override
             public void finishFirebase(boolean isSuccess) {
+                // The screen may be gone by the time the answer comes.
+                if (getActivity() == null)
+                    return;
                 if (isSuccess){
                     ProfileModel.getProfile(getActivity(), ((MainActivity)getActivity()).getFirebaseHelper(),
                             ((MainActivity)getActivity()).getCoordinator(), new ProfileListener() {
                         @Override
                         public void getProfile(ProfileModel profileModel) {
+                            if (relContainerFragment == null)
+                                return;
                             relContainerFragment.setVisibility(View.GONE);
                             ProfilePlayerFromTopFragment fragment;
                             // A result that arrives while a profile is already showing is not

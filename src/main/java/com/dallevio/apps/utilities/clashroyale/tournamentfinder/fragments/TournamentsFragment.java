@@ -71,9 +71,11 @@ public class TournamentsFragment extends Fragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // Uses the activity's fragment manager, so the page fragment is owned by the activity.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
-        paidTournamentsFragment = new PaidTournamentsFragment();
+        // Uses the child fragment manager, so the page fragment is owned by this fragment and
+        // comes back with its view; a new view keeps the same page fragment.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        if (paidTournamentsFragment == null)
+            paidTournamentsFragment = new PaidTournamentsFragment();
         adapter.addFragment(paidTournamentsFragment, getString(R.string.paid));
         viewPager.setCurrentItem(1);
         viewPager.setAdapter(adapter);

@@ -130,6 +130,7 @@ public class SoundsHelper {
 
         if(c!=null && c.moveToFirst() && c.getCount() > 0){
             String id = c.getString(0);
+            c.close();
 
             context.getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA+"=?", new String[]{path});
             Uri newUri = ContentUris.withAppendedId(uri, Long.valueOf(id));
@@ -139,10 +140,10 @@ public class SoundsHelper {
             catch (Throwable t)
             {
                 t.printStackTrace();
+                return;
             }
-
-            c.close();
         }else{
+            if (c != null) c.close();
             Uri newUri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
             Uri newSetUri = context.getContentResolver().insert(newUri, values);
             RingtoneManager.setActualDefaultRingtoneUri(context, soundType,newSetUri);

@@ -66,7 +66,7 @@ public class CardsProfileModel {
                                     mInterstitialAd = interstitialAd;
                                     Log.i("gcm.n.tag", "onAdLoaded");
                                     if (mInterstitialAd != null) {
-                                        mInterstitialAd.show(new Activity());
+                                        mInterstitialAd.show((Activity) c);
                                     }
                                 }
 

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Deck category read from Firebase, with localized names and its own list of decks. name_ru alone
@@ -116,14 +117,15 @@ public class DecksTypeModel {
             ((MainActivity)c).setFirebaseHelper(mFirebaseHelper);
         }
 
-        // One-element array so the anonymous listener can set a flag that the timeout task reads.
-        final boolean[] valueEventListen = {false};
+        // Atomic so the anonymous listener can set a flag that the timeout task, on its own thread,
+        // reads as set.
+        final AtomicBoolean valueEventListen = new AtomicBoolean(false);
 
         ValueEventListener postListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                List<DecksTypeModel> decksTypeModels = new ArrayList<>();
-                valueEventListen[0] = true;
+                valueEventListen.set(true);
                 if(dataSnapshot.getValue() !=null) {
                     try {
                         // The node is read as a list; Firebase turns integer-keyed children into a
@@ -206,7 +208,7 @@ public class DecksTypeModel {
             public void run()
             {
                 batch.cancel();
-                if(!valueEventListen[0]) {
+                if(!valueEventListen.get()) {
                     if (((MainActivity) c) != null) {
                         keyQuery.removeEventListener(postListener);
                         ((MainActivity) c).noInternet();
@@ -227,12 +229,12 @@ public class DecksTypeModel {
                 activity.getDialogsHelper().showLoading();
 
         final Query keyQuery;
-        final boolean value[] = {false};
+        final AtomicBoolean value = new AtomicBoolean(false);
 
         ValueEventListener postListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                value[0] = true;
+                value.set(true);
                 List<DecksModel> decksModelList = new ArrayList<>();
                 String last_id = "";
                 if(dataSnapshot.getChildren() != null){
@@ -308,7 +310,7 @@ public class DecksTypeModel {
             public void run()
             {
                 batch.cancel();
-                if(!value[0])
+                if(!value.get())
                     if(((MainActivity)c)!= null)
                         ((MainActivity)c).noInternet();
             }

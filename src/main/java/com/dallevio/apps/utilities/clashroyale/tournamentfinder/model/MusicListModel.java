@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One music entry read from Firebase; keyFirebase holds the child key it came from.
@@ -69,7 +70,7 @@ public class MusicListModel {
         MainActivity mainActivity = (MainActivity)context;
         Query keyQuery = mainActivity.getFirebaseHelper().getDataReference(FirebaseHelper.getMusicListPath()).getRef();
 
-        final boolean[] hasResponse = {false};
+        final AtomicBoolean hasResponse = new AtomicBoolean(false);
 
         keyQuery.keepSynced(true);
         // Reuses the activity's dialog helper, or builds one just to show the loading indicator.
@@ -82,7 +83,7 @@ public class MusicListModel {
         keyQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                hasResponse[0] = true;
+                hasResponse.set(true);
                 if(dataSnapshot.getValue() !=null) {
                     List<MusicListModel> musicListModels = new ArrayList<>();
                     MusicListModel musicListModel = new MusicListModel();
@@ -127,7 +128,7 @@ public class MusicListModel {
             public void run()
             {
                 batch.cancel();
-                if(!hasResponse[0])
+                if(!hasResponse.get())
                     if(((MainActivity)context)!= null)
                         ((MainActivity)context).noInternet();
             }

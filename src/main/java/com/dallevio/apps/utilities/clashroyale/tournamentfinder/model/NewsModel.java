@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One news video entry read from the Firebase news list, plus the loader that fetches one page of
@@ -73,8 +74,8 @@ public class NewsModel {
 
         }
 
-        // A one-element array so both the listener and the timer can share the flag.
-        final boolean[] isResponseReceived = {false};
+        // Atomic so both the listener and the timer, on its own thread, share the flag.
+        final AtomicBoolean isResponseReceived = new AtomicBoolean(false);
 
         query.keepSynced(true);
 
@@ -87,7 +88,7 @@ public class NewsModel {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         // Set before parsing so the timer does not report a lost connection.
-                        isResponseReceived[0] = true;
+                        isResponseReceived.set(true);
                         if(snapshot.getValue() != null){
 
                             List<NewsModel> newsList = new ArrayList<>();
@@ -98,6 +99,7 @@ public class NewsModel {
                                 // startAt.
                                 if(dataSnapshot.getKey().compareTo(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE()) != 0){
                                     model = new NewsModel();
+                                    model.setKeyFirebase(Long.parseLong(dataSnapshot.getKey()));
                                     // Short keys map to fields. A missing key leaves the default
                                     // of an empty string or 0.
                                     Map<String, Object> jsonObjectNew = (Map<String, Object>) dataSnapshot.getValue();
@@ -158,7 +160,7 @@ public class NewsModel {
             public void run() {
                 // Cancelling ends the Timer thread after this single run.
                 timer.cancel();
-                if(!(isResponseReceived[0]) && (MainActivity) context != null){
+                if(!(isResponseReceived.get()) && (MainActivity) context != null){
                     mainActivity.noInternet();
                 }
             }

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One paid tournament listing, plus the loader that pages through the paid challenges path.
@@ -54,7 +55,7 @@ public class PaidTournamentModel {
             firebaseHelper = FirebaseHelper.getInstance();
             ((MainActivity) context).setFirebaseHelper(firebaseHelper);
         }
-        final boolean[] timeOutSnapReceived = {false};
+        final AtomicBoolean timeOutSnapReceived = new AtomicBoolean(false);
 
         ValueEventListener valueEventListener = new ValueEventListener() {
                     @Override
@@ -66,7 +67,7 @@ public class PaidTournamentModel {
                             List<PaidTournamentModel> list = new ArrayList<>();
                             // Set first, so that even a page that fails to parse stops the timer
                             // from reporting no internet.
-                            timeOutSnapReceived[0] = true;
+                            timeOutSnapReceived.set(true);
                             Iterable set = snapshot.getChildren();
                             Map<String, Object> obj;
                             String lastItem = "";
@@ -112,18 +113,19 @@ public class PaidTournamentModel {
 
                                     if(obj.containsKey(languageUser)) paidTournamentModel.setType((String) obj.get(languageUser));
                                     if(obj.containsKey("d")) {
-                                        // Duration in seconds, shown as hours, 30min or 1d
+                                        // Duration in seconds, shown as hours, minutes or 1d
                                         time = Integer.valueOf(String.valueOf(obj.get("d")));
                                         String timeString = "";
-                                        // 1800 gives "30min", 5400 gives "1h" because of integer
-                                        // division, 7200 gives "2h", and 86400 gives "1d". Values
-                                        // below 1800 or above 86400 give an empty string.
-                                        if(time > 1800 && time < 86400){
+                                        // 1800 gives "30min", 2700 gives "45min", 5400 gives "1h"
+                                        // because of integer division, 7200 gives "2h", and 86400
+                                        // gives "1d". Values below 1800 or above 86400 give an
+                                        // empty string.
+                                        if(time >= 3600 && time < 86400){
                                             int h = time/3600;
                                             timeString = h + "h";
 
-                                        }else if(time == 1800){
-                                            timeString = "30min";
+                                        }else if(time >= 1800 && time < 3600){
+                                            timeString = time/60 + "min";
                                         } else if (time == 86400){
                                             timeString = "1d";
                                         }
@@ -147,6 +149,8 @@ public class PaidTournamentModel {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
+                        // An answer came, so the timer does not report no internet as well.
+                        timeOutSnapReceived.set(true);
                         listener.finishFirebasePaidTournamentModels(new ArrayList<>());
 
                     }
@@ -172,7 +176,7 @@ public class PaidTournamentModel {
             @Override
             public void run() {
                 timer2.cancel();
-                if(!timeOutSnapReceived[0] && (MainActivity) context != null){
+                if(!timeOutSnapReceived.get() && (MainActivity) context != null){
                     ((MainActivity)context).noInternet();
                 }
             }

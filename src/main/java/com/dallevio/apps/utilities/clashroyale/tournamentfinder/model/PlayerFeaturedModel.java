@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A featured player entry, plus the loader that pages through the featured players path.
@@ -100,12 +101,12 @@ public class PlayerFeaturedModel {
     public static void getPlayerFeature(Context context,  PlayersFeaturedListener listener,
                                         FirebaseHelper firebaseHelper ){
 
-        final boolean[] timeOutSnapReceived = {false};
+        final AtomicBoolean timeOutSnapReceived = new AtomicBoolean(false);
         ValueEventListener valueEventListener = (new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         // Set before parsing so the timer does not report a lost connection.
-                        timeOutSnapReceived[0] = true;
+                        timeOutSnapReceived.set(true);
                         List<PlayerFeaturedModel> list = new ArrayList<>();
                         if(snapshot.getChildren() != null){
                             String lastItem = "";
@@ -166,7 +167,7 @@ public class PlayerFeaturedModel {
             @Override
             public void run() {
                 timer2.cancel();
-                if(!timeOutSnapReceived[0] && (MainActivity) context != null){
+                if(!timeOutSnapReceived.get() && (MainActivity) context != null){
                     ((MainActivity)context).noInternet();
                 }
             }

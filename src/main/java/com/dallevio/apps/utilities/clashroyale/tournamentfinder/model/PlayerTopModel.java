@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One row of the top-players list, filled from the short keys of a Firebase child. Any key that is
@@ -139,9 +140,9 @@ public class PlayerTopModel
     {
         final MainActivity activity=(MainActivity)activityContext;
         final FirebaseHelper firebaseHelper = activity.getFirebaseHelper();
-        // One-element array so the callback can flag that data arrived and the timer task can read
-        // the flag.
-        final boolean loaded[] = {false};
+        // Atomic so the callback can flag that data arrived and the timer task, on its own thread,
+        // reads the flag as set.
+        final AtomicBoolean loaded = new AtomicBoolean(false);
         if(activity.getDialogsHelper() != null)
         {
             activity.getDialogsHelper().showLoading();
@@ -153,7 +154,7 @@ public class PlayerTopModel
             {
                 if(dataSnapshot.getChildren() != null)
                 {
-                    loaded[0]=true;
+                    loaded.set(true);
                     List<PlayerTopModel> items = new ArrayList<>();
                     String lastkey = "";
                     for(DataSnapshot item: dataSnapshot.getChildren())
@@ -239,7 +240,7 @@ public class PlayerTopModel
             @Override
             public void run() {
                 timer.cancel();
-                if(!loaded[0])
+                if(!loaded.get())
                 {
                     if(((MainActivity)activityContext)!=null) {
                         ((MainActivity) activityContext).noInternet();

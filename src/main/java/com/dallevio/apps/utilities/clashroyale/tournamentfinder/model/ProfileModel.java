@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -269,16 +270,16 @@ public class ProfileModel
             tag_temp = settings.getString(context.getString(R.string.tagPlayer), "");
         }
         final String tag= Utilities.replaceAllNonAlphanumeric(tag_temp);
-        // One-element array so the callback can flag that data arrived and the timer task can read
-        // the flag.
-        final boolean loaded[] = {false};
+        // Atomic so the callback can flag that data arrived and the timer task, on its own thread,
+        // reads the flag as set.
+        final AtomicBoolean loaded = new AtomicBoolean(false);
         final List<DeckProfileModel> decks = new ArrayList<>();
         final ValueEventListener listenerEvent = new ValueEventListener()
         {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
-                loaded[0]=true;
+                loaded.set(true);
                 ProfileModel profileModel = null;
                 if(dataSnapshot.getValue() != null)
                 {
@@ -351,7 +352,7 @@ public class ProfileModel
             @Override
             public void run() {
                 timer.cancel();
-                if(!loaded[0])
+                if(!loaded.get())
                 {
                     if(((MainActivity)context)!=null) {
                         ((MainActivity) context).noInternet();
@@ -430,13 +431,13 @@ public class ProfileModel
             tag_temp = settings.getString(context.getString(R.string.tagPlayer), "");
         }
         final String tag= Utilities.replaceAllNonAlphanumeric(tag_temp);
-        final boolean loaded[] = {false};
+        final AtomicBoolean loaded = new AtomicBoolean(false);
         final ValueEventListener listenerEvent = new ValueEventListener()
         {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
-                loaded[0]=true;
+                loaded.set(true);
                 ProfileModel profileModel = null;
                 // profileModel exists from the first statement after the value check. A
                 // JSONException from a later field stops parsing but still delivers a partly
@@ -574,7 +575,7 @@ public class ProfileModel
             @Override
             public void run() {
                 timer.cancel();
-                if(!loaded[0])
+                if(!loaded.get())
                 {
                     if(((MainActivity)context)!=null) {
                         ((MainActivity) context).noInternet();

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SoundsModel {
 
@@ -31,9 +32,9 @@ public class SoundsModel {
     public static void GetSounds(final Context context, final FinishSoundsListListener listener, String nodeName) {
         MainActivity mainActivity = (MainActivity)context;
         final Query query = mainActivity.getFirebaseHelper().getDataReference(String.format(FirebaseHelper.getPlayListPath(), nodeName)).getRef();
-        // This is a one-element array so the anonymous listener can set the flag that the timer
+        // Atomic so the anonymous listener can set the flag that the timer, on its own thread,
         // reads.
-        final boolean[] scoreProgress = {false};
+        final AtomicBoolean scoreProgress = new AtomicBoolean(false);
         // keepSynced keeps this location cached locally and in sync.
         query.keepSynced(true);
         if (mainActivity.getDialogsHelper()!= null) {
@@ -46,7 +47,7 @@ public class SoundsModel {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Marks that an answer arrived, which stops the timer from reporting no
                 // connection.
-                scoreProgress[0] = true;
+                scoreProgress.set(true);
                 if (dataSnapshot.getValue() != null) {
                     List<SoundsModel> tempSoundList = new ArrayList<>();
                     SoundsModel tempSound = new SoundsModel();
@@ -93,7 +94,7 @@ public class SoundsModel {
             @Override
             public void run() {
                 time1.cancel();
-                if (!scoreProgress[0]) {
+                if (!scoreProgress.get()) {
                     if ((MainActivity) context != null)
                         ((MainActivity) context).noInternet();
 
