@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.vending.billing.StandInBillingService;
@@ -106,6 +107,12 @@ public class AppHost {
         MainActivity main = mainController.get();
         idle(300);
         return main;
+    }
+
+    /** Has the page's view made again for the kept fragment, as a pager does when it lets a page go. */
+    static void remakeView(MainActivity main, Fragment page) {
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
     }
 
     /** The dialog of the dialog fragment shown under this tag. */

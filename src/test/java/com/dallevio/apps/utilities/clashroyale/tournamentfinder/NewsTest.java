@@ -75,8 +75,7 @@ public class NewsTest {
 
         // The page's view made again for the kept fragment shows the news already loaded.
         Fragment page = ((FragmentPagerAdapter) main.getViewpagerHome().getAdapter()).getItem(0);
-        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        AppHost.remakeView(main, page);
         assertEquals(7, ((RecyclerView) page.getView().findViewById(R.id.recyclerviewNews)).getAdapter().getItemCount());
     }
 

@@ -16,8 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dallevio.apps.utilities.clashroyale.tournamentfinder.fragments.PlayersFeaturedFragment;
 import com.dallevio.apps.utilities.clashroyale.tournamentfinder.fragments.TopsFragment;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.firebase.database.FirebaseDatabase;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Before;
@@ -25,10 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopsTest {
@@ -127,12 +122,7 @@ public class TopsTest {
     @Test
     public void emptyTopListAndLateSearchAnswer() throws Exception {
         // No top players on the server: the Top tab's loading ends all the same.
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(System.getProperty("stubs.database.file")).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.remove("players_top");
-        File database = File.createTempFile("database", ".json");
-        database.deleteOnExit();
-        Files.write(database.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stubs.database.file", database.getAbsolutePath());
+        FirebaseDatabase.getInstance().getReference("players_top").setValue(null);
         ((ViewPager) tops.getView().findViewById(R.id.pagerPlayers)).setCurrentItem(1, false);
         AppHost.idle(300);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -148,12 +138,8 @@ public class TopsTest {
     @Test
     public void pullsPageByCursorAndRestart() throws Exception {
         // The featured page's view is made again: it shows the loaded list and takes more pages.
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof PlayersFeaturedFragment) {
-                main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-                main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
-            }
-        }
+        for (Fragment page : main.getSupportFragmentManager().getFragments())
+            if (page instanceof PlayersFeaturedFragment) AppHost.remakeView(main, page);
         assertEquals(10, rows(R.id.rvFe));
         pull(SwipyRefreshLayoutDirection.BOTTOM);
         pull(SwipyRefreshLayoutDirection.BOTTOM);

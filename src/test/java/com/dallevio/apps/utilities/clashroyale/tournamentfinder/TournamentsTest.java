@@ -137,8 +137,7 @@ public class TournamentsTest {
     @Test
     public void recreatedPageAndEmptyReload() throws Exception {
         // The page's view made again, as the pager does when it lets a page go and comes back.
-        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        AppHost.remakeView(main, page);
         AppHost.idle(200);
         list = page.getView().findViewById(R.id.recyclerTournament);
         assertEquals(10, list.getAdapter().getItemCount());
