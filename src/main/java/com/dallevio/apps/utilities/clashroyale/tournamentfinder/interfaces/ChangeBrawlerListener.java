@@ -1,8 +1,8 @@
 package com.dallevio.apps.utilities.clashroyale.tournamentfinder.interfaces;
 
 /**
- * Callback that hands over a name together with an int labelled uri.
+ * Called with the lower-case name of the tapped list entry and its position.
  */
 public interface ChangeBrawlerListener {
-    void ChangeBrawker(String name, int uri);
+    void ChangeBrawker(String name, int position);
 }

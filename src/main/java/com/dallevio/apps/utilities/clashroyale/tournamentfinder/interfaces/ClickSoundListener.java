@@ -1,8 +1,8 @@
 package com.dallevio.apps.utilities.clashroyale.tournamentfinder.interfaces;
 
 /**
- * Called with a name, a url and a sound string, all passed as text.
+ * Called with a sound's file name, its category and its title.
  */
 public interface ClickSoundListener {
-    void onClickSound(String Name, String url, String sound);
+    void onClickSound(String file, String type, String title);
 }

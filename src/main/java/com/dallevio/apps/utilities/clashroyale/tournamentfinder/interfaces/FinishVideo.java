@@ -1,8 +1,8 @@
 package com.dallevio.apps.utilities.clashroyale.tournamentfinder.interfaces;
 
 /**
- * Called when finished, with a flag telling whether this was the first run.
+ * Called when the rewarded popup closes, with a flag telling whether the user may go on.
  */
 public interface FinishVideo {
-    void finish(boolean isFirst);
+    void finish(boolean watched);
 }
