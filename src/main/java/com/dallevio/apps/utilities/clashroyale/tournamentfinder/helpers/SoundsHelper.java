@@ -49,7 +49,7 @@ public class SoundsHelper {
 
                 // A non-2xx response is reported the same way as a network failure.
                 if (!response.isSuccessful()) {
-                    if(context != null && context != null)
+                    if(context != null)
                     ((MainActivity)context).noInternet();
                     return;
                 }
@@ -73,7 +73,7 @@ public class SoundsHelper {
                                 }
 
                             } else {
-                                if(context != null && context != null)
+                                if(context != null)
                                     ((MainActivity)context).noInternet();
                             }
                         }
@@ -84,7 +84,7 @@ public class SoundsHelper {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("fail","");
-                if(context != null && context != null)
+                if(context != null)
                     ((MainActivity)context).noInternet();
             }
         });
