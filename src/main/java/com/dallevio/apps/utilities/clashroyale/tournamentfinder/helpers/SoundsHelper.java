@@ -100,11 +100,11 @@ public class SoundsHelper {
 
         // Code for the Ringtone
         if (path == null) return;
-        File k = new File(path); // path is a string
+        File file = new File(path); // path is a string
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         // Example: category "a/b/" with file "big_win.ogg" gives the title "a b big win".
-        values.put(MediaStore.MediaColumns.TITLE, category.replace("/"," ") + k.getName().replace(".ogg","").replace("_", " "));
+        values.put(MediaStore.MediaColumns.TITLE, category.replace("/"," ") + file.getName().replace(".ogg","").replace("_", " "));
 
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         switch(soundType){
@@ -144,7 +144,7 @@ public class SoundsHelper {
             }
         }else{
             if (c != null) c.close();
-            Uri newUri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri newUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             Uri newSetUri = context.getContentResolver().insert(newUri, values);
             RingtoneManager.setActualDefaultRingtoneUri(context, soundType,newSetUri);
         }
