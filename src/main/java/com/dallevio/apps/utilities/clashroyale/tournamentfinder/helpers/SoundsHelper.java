@@ -108,11 +108,11 @@ public class SoundsHelper {
 
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         switch(soundType){
-            case 1:
+            case RingtoneManager.TYPE_RINGTONE:
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                 break;
-            case 2:
+            case RingtoneManager.TYPE_NOTIFICATION:
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
                 values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                 break;
