@@ -29,11 +29,11 @@ public class SoundsHelper {
 
     /**
      * Downloads category + soundName under the base URL by plain concatenation, so category needs
-     * its trailing "/". For example, "x/" + "a.ogg" gives ".../x/a.ogg". With isAsync false the
+     * its trailing "/". For example, "x/" + "a.ogg" gives ".../x/a.ogg". With setAsSystemSound false the
      * saved file is shared; with true it is set as the system sound given by typeToSet. The
      * context is cast to MainActivity when an error is reported.
      */
-    public static void getSound(final String category, final String soundName, final Context context, final boolean isAsync, final int typeToSet){
+    public static void getSound(final String category, final String soundName, final Context context, final boolean setAsSystemSound, final int typeToSet){
         final String BASE_URL = System.getProperty("sounds.base.url", "https://sounds.example/");
 
         Retrofit.Builder builder = new Retrofit.Builder()
@@ -60,7 +60,7 @@ public class SoundsHelper {
                         if(context != null) {
 
                             if (success) {
-                                if(!isAsync){
+                                if(!setAsSystemSound){
                                     Utilities.shareFile(context,path);
                                 }else{
                                     try {
