@@ -23,7 +23,6 @@ public class Popup {
 
 
     public static void Feedback(Context act) {
-        new FeedbackDialogFragment();
         // The caller must pass a FragmentActivity; any other Context throws ClassCastException
         // here, before a dialog is shown.
         FragmentManager ft= ((FragmentActivity)act).getSupportFragmentManager();
@@ -32,7 +31,6 @@ public class Popup {
     }
 
     public static void RatePopup(Context act) {
-        new RateusDialogFragment();
         // Same FragmentActivity requirement as Feedback.
         FragmentManager ft= ((FragmentActivity)act).getSupportFragmentManager();
         RateusDialogFragment.newInstance().show(ft,"rateus dialog");
@@ -40,7 +38,6 @@ public class Popup {
     }
 
     public static void VideoRewardedPopup(Context act, final ProcessVideoListener processVideoListener) {
-        new RewardedPopUpFragment();
         // Same FragmentActivity requirement as Feedback.
         FragmentManager ft= ((FragmentActivity)act).getSupportFragmentManager();
         RewardedPopUpFragment rewardedPopUpFragment = RewardedPopUpFragment.newInstance();
