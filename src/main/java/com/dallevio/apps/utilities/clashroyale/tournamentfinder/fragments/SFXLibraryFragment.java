@@ -141,7 +141,7 @@ public class SFXLibraryFragment extends Fragment {
         if (context != null && SingletonInAppBilling.Instance() != null) {
             // When the helper returns false, this call only requests the storage permission with
             // request code 112 and does nothing else.
-            if (!Utilities.isExplicitPermissionRequired(context, 0)) {
+            if (!Utilities.hasPermission(context, 0)) {
                 ((MainActivity)getActivity()).getDialogsHelper().hideLoading();
                 ActivityCompat.requestPermissions(context, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
             } else {

@@ -67,7 +67,7 @@ public class Utilities {
     private static final int COUNT_FOR_INTERSTITIAL = 3;
     // Format of the dateForInterstitial preference that SplashActivity stores.
     private static final String DATE_FORMAT = "dd/MM/yyyy";
-    // Permission per isExplicitPermissionRequired type: 0 is storage.
+    // Permission per hasPermission type: 0 is storage.
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final String STICKER_PACK_ID = "1";
 
@@ -344,7 +344,7 @@ public class Utilities {
      * True when the permission of this type (0: storage) is granted or not needed, so the action
      * can go ahead. From Android 10 files go to the app's own folder, which needs none.
      */
-    public static boolean isExplicitPermissionRequired(Context context, int type) {
+    public static boolean hasPermission(Context context, int type) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
