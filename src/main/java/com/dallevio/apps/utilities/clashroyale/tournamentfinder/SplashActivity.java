@@ -162,7 +162,7 @@ public class SplashActivity  extends Activity {
             // With no minute, -100 keeps the difference at 100..159 (actualMinute is 0..59), so
             // the tag is never forwarded.
             int minutReal = -100;
-            if(minute!=null && !minute.toString().isEmpty())
+            if(minute!=null && !minute.isEmpty())
             {
                 // minute must be a decimal integer string, or valueOf throws.
                 minutReal =Integer.valueOf(minute);
