@@ -107,8 +107,7 @@ public class DecksFinderFragment extends Fragment implements SwipyRefreshLayout.
      * Both parameters are ignored.
      */
     public static DecksFinderFragment newInstance(String param1, String param2) {
-        DecksFinderFragment fragment = new DecksFinderFragment();
-        return fragment;
+        return new DecksFinderFragment();
     }
 
     @Override

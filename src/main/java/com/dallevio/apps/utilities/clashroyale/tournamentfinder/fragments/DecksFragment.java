@@ -53,8 +53,7 @@ public class DecksFragment extends Fragment {
     }
 
     public static DecksFragment newInstance(ProfileModel profileModel) {
-        DecksFragment fragment = new DecksFragment(profileModel);
-        return fragment;
+        return new DecksFragment(profileModel);
     }
 
     /**

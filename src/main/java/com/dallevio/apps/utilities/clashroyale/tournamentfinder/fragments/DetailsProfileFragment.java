@@ -139,9 +139,7 @@ public class DetailsProfileFragment extends Fragment implements TimePickerDialog
     }
 
     public static DetailsProfileFragment newInstance(ProfileModel profileModel, boolean showNotifications) {
-        DetailsProfileFragment fragment = new DetailsProfileFragment(profileModel, showNotifications);
-
-        return fragment;
+        return new DetailsProfileFragment(profileModel, showNotifications);
     }
 
     // Keeps scrolling the chest list horizontally; once the last chest is visible it resets and starts again

@@ -54,8 +54,7 @@ public class FreeTournamentsFragment extends Fragment {
    * @return A new instance of fragment FreeTournamentsFragment.
    */
   public static FreeTournamentsFragment newInstance(String param1, String param2) {
-    FreeTournamentsFragment fragment = new FreeTournamentsFragment();
-    return fragment;
+    return new FreeTournamentsFragment();
   }
 
   @Override

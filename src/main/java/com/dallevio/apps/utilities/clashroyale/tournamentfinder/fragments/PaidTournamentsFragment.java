@@ -90,9 +90,7 @@ public class PaidTournamentsFragment extends Fragment
 	}
 
 	public static PaidTournamentsFragment newInstance(String param1, String param2) {
-		PaidTournamentsFragment fragment = new PaidTournamentsFragment();
-
-		return fragment;
+		return new PaidTournamentsFragment();
 	}
 
 	@Override
