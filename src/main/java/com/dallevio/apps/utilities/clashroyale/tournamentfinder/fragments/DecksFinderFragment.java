@@ -94,7 +94,7 @@ public class DecksFinderFragment extends Fragment implements SwipyRefreshLayout.
                     } else
                         adapter.getDecksList().addAll(decksModels);
                     adapter.notifyDataSetChanged();
-                    if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
+                    if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
                         ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                 } catch (Exception e) {
 
@@ -168,7 +168,7 @@ public class DecksFinderFragment extends Fragment implements SwipyRefreshLayout.
         // Compares the direction's string form. TOP is a full reload; anything else is treated as
         // paging.
         if (direction.toString().compareTo("TOP") == 0) {
-            if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
+            if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
                 ((MainActivity) getActivity()).getDialogsHelper().showLoading();
             // Set to "-1" before every fresh load, here and on spinner selection. Appending loads
             // leave it unchanged.
@@ -213,7 +213,7 @@ public class DecksFinderFragment extends Fragment implements SwipyRefreshLayout.
      * Without a FirebaseHelper it shows the no-internet state.
      */
     public void setDecks() {
-        if (((MainActivity) getActivity()) == null)
+        if (getActivity() == null)
             return;
         if (((MainActivity) getActivity()).getFirebaseHelper() != null) {
             if (decksTypeModels.size() < 1) {
@@ -259,13 +259,13 @@ public class DecksFinderFragment extends Fragment implements SwipyRefreshLayout.
                             // NestedScrollView, which goTypeDeck resets to the top.
                             rvDecks.setNestedScrollingEnabled(false);
                         } else {
-                            if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
+                            if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
                                 ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                         }
                     }
                 }, ((MainActivity) getActivity()).getFirebaseHelper());
 
-            } else if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getFirebaseHelper() != null)
+            } else if (getActivity() != null && ((MainActivity) getActivity()).getFirebaseHelper() != null)
                 ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
         } else
             ((MainActivity) getActivity()).noInternet();

@@ -77,7 +77,7 @@ public class DecksFragment extends Fragment {
         rvDecks.setAdapter(adapter);
         rvDecks.setNestedScrollingEnabled(false);
         adapter.notifyDataSetChanged();
-        if (((MainActivity) getActivity()) != null)
+        if (getActivity() != null)
             ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
     }
 

@@ -91,7 +91,7 @@ public class NewsFragment extends Fragment {
       getNews = true;
     // If there is no MainActivity or Firebase helper, nothing is fetched and getNews keeps its
     // current value.
-    if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getFirebaseHelper() != null && getNews)
+    if (getActivity() != null && ((MainActivity) getActivity()).getFirebaseHelper() != null && getNews)
       NewsModel.getNews(getActivity(), sharedPrefs, new FinishNewsListener() {
         @Override
         public void finishFirebaseNews(List<NewsModel> newsList1) {
@@ -124,7 +124,7 @@ public class NewsFragment extends Fragment {
               myLayoutManager = (LinearLayoutManager) recyclerviewNews.getLayoutManager();
             }
           getNews = false;
-          if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
+          if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
             ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
 
         }

@@ -64,7 +64,7 @@ public class PaidTournamentsFragment extends Fragment
 					// The callback can arrive after the fragment has left its activity, so the
 					// activity and its dialogs helper are null-checked before the loading dialog
 					// is hidden.
-					if ((MainActivity) getActivity() != null)
+					if (getActivity() != null)
 						if (((MainActivity) getActivity()).getDialogsHelper()!=null)
 							((MainActivity) getActivity()).getDialogsHelper().hideLoading();
 					// An empty result shows the empty-state view and leaves the current adapter in
@@ -141,7 +141,7 @@ public class PaidTournamentsFragment extends Fragment
 		// This compares the enum's name, so only TOP resets the list. Every other direction
 		// appends through onRefresh().
 		if (direction.toString().compareTo("TOP")==0){
-			if ((MainActivity) getActivity() != null)
+			if (getActivity() != null)
 				if (((MainActivity) getActivity()).getDialogsHelper()!=null)
 					((MainActivity) getActivity()).getDialogsHelper().showLoading();
 
@@ -199,7 +199,7 @@ public class PaidTournamentsFragment extends Fragment
 						adapter. notifyDataSetChanged();
 						if (emptyPayTournament != null)
 							emptyPayTournament.setVisibility(View.GONE);
-						if ((MainActivity) getActivity() != null)
+						if (getActivity() != null)
 							if (((MainActivity) getActivity()).getDialogsHelper()!=null)
 								((MainActivity) getActivity()).getDialogsHelper().hideLoading();
 					}
