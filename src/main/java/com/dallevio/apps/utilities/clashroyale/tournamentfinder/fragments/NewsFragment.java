@@ -94,13 +94,13 @@ public class NewsFragment extends Fragment {
     if (getActivity() != null && ((MainActivity) getActivity()).getFirebaseHelper() != null && getNews)
       NewsModel.getNews(getActivity(), sharedPrefs, new FinishNewsListener() {
         @Override
-        public void finishFirebaseNews(List<NewsModel> newsList1) {
+        public void finishFirebaseNews(List<NewsModel> newsBatch) {
 
-          newsList = newsList1;
+          newsList = newsBatch;
           // An empty batch, or a callback after the view was unbound, leaves the list untouched
           // but still clears getNews below.
           if (recyclerviewNews != null)
-            if (newsList1.size() > 0) {
+            if (newsBatch.size() > 0) {
               // The first non-empty batch builds the horizontal adapter. Later batches are
               // appended to the adapter's own list and the whole set is redrawn.
               if (mAdapter == null) {
@@ -115,7 +115,7 @@ public class NewsFragment extends Fragment {
                 seekBar.setProgress(-10);
 
               } else {
-                mAdapter.getShowNewsList().addAll(newsList1);
+                mAdapter.getShowNewsList().addAll(newsBatch);
                 mAdapter.notifyDataSetChanged();
               }
 
