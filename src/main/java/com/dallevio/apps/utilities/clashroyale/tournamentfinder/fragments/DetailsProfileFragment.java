@@ -348,8 +348,7 @@ public class DetailsProfileFragment extends Fragment implements TimePickerDialog
 
     private void setValuesNotification() {
         // The spinner position is stored 1-based (position + 1 when selected), so 1 is subtracted
-        // to turn it back into an index. A stored 3 selects the fourth... no, a stored 3 selects
-        // index 2, the third item.
+        // to turn it back into an index. A stored 3 selects index 2, the third item.
         int frequencyValue = ((MainActivity) getActivity()).getSharedPrefs().getInt(getString(R.string.preferences_notification_alert_chest_day), 0) - 1;
         int hourValue = ((MainActivity) getActivity()).getSharedPrefs().getInt(getString(R.string.preferences_notification_alert_chest_hour), 0);
         boolean isActive = ((MainActivity) getActivity()).getSharedPrefs().getBoolean(getString(R.string.preferences_notification_alert_chest), true);
