@@ -537,7 +537,7 @@ public class SFXLibraryFragment extends Fragment {
         }
     }
 
-    @OnClick({R.id.imgPrev,R.id.imgPlay,R.id.imgNext,2131362480})
+    @OnClick({R.id.imgPrev,R.id.imgPlay,R.id.imgNext,R.id.relPlayer})
     public void onViewClicked(View view) {
         switch (view.getId()){
             case R.id.imgPlay:
