@@ -408,8 +408,8 @@ public class SFXLibraryFragment extends Fragment {
                                                 }
                                             }, rvPlayList, new TypeSoundListener() {
                                                 @Override
-                                                public void setSound(boolean b, String type, String name) {
-                                                    checkSound(b,type,name);
+                                                public void setSound(boolean isVideo, String name, String type) {
+                                                    checkSound(isVideo,name,type);
                                                 }
 
                                                 @Override
