@@ -283,7 +283,6 @@ public class SFXLibraryFragment extends Fragment {
 
     public static SFXLibraryFragment newInstance(String param1, String param2) {
         SFXLibraryFragment fragment = new SFXLibraryFragment();
-        new Bundle();
         return fragment;
     }
 
