@@ -3,6 +3,7 @@ package com.dallevio.apps.utilities.clashroyale.tournamentfinder.fragments;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -102,12 +103,12 @@ public class PopUpTypeSoundFragment extends DialogFragment {
         if (typeSoundListener != null) {
             switch (view.getId()) {
                 case R.id.linRingstone: {
-                    typeSoundListener.typeSound(1);
+                    typeSoundListener.typeSound(RingtoneManager.TYPE_RINGTONE);
 
                 }
                 break;
                 case R.id.linNotification: {
-                    typeSoundListener.typeSound(2);
+                    typeSoundListener.typeSound(RingtoneManager.TYPE_NOTIFICATION);
 
                 }
             }
