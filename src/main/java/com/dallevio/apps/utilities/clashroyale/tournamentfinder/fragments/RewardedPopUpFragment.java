@@ -81,9 +81,8 @@ public class RewardedPopUpFragment extends DialogFragment {
 
         viewUnbinder = ButterKnife.bind(this, v);
 
-        // Mode 0 is MODE_PRIVATE. The editor is kept to reset the reward counter after a watched
-        // video.
-        preferences = getActivity().getSharedPreferences(getString(R.string.preferences_name),0);
+        // The editor is kept to reset the reward counter after a watched video.
+        preferences = getActivity().getSharedPreferences(getString(R.string.preferences_name),Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
         return v;
