@@ -101,7 +101,7 @@ public class ProfileFragment extends Fragment {
             public void finishFirebase(boolean finish) {
                 // A null dialogs helper stops the whole callback, so the tag is not saved in that
                 // case.
-                if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null) {
+                if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null) {
                     if (finish) {
 
 
@@ -114,11 +114,11 @@ public class ProfileFragment extends Fragment {
                                     @Override
                                     public void getProfile(ProfileModel profileModel) {
                                         // The fragment may have detached, its views unbound, meanwhile.
-                                        if (((MainActivity) getActivity()) == null)
+                                        if (getActivity() == null)
                                             return;
                                         ((MainActivity) getActivity()).setProfileModel(profileModel);
                                         if (profileModel != null) {
-                                            if (((MainActivity) getActivity()) != null) {
+                                            if (getActivity() != null) {
 
 
                                                 ((MainActivity) getActivity()).getImgRefreshProfile().setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class ProfileFragment extends Fragment {
             // counts as processed.
             processed = true;
             Utilities.checkForBigBanner(getActivity(), adView);
-            if (((MainActivity) getActivity()) != null) {
+            if (getActivity() != null) {
                 ((MainActivity) getActivity()).setProfileModel(new ProfileModel());
                 txtEditPlayer.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
