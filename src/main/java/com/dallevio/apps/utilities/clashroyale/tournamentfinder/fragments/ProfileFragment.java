@@ -168,8 +168,8 @@ public class ProfileFragment extends Fragment {
      * true shows the loaded profile and hides the search form. false removes the saved tag, shows
      * the search form and hides the refresh icon. Both paths hide the loading indicator.
      */
-    private void setProfileView(boolean t) {
-        if (t) {
+    private void setProfileView(boolean showProfile) {
+        if (showProfile) {
             searhProfile.setClickable(false);
             scroll2.setVisibility(View.VISIBLE);
             scroll.setVisibility(View.GONE);
