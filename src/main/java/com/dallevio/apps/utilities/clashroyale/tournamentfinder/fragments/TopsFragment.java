@@ -167,7 +167,7 @@ public class TopsFragment extends Fragment implements SwipyRefreshLayout.OnRefre
                         relContainerFragment.setVisibility(View.VISIBLE);
                         getActivity().getSupportFragmentManager().popBackStack();
                     }else{
-                        ((MainActivity)getActivity()).onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 }
 
