@@ -98,7 +98,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item, null);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 }

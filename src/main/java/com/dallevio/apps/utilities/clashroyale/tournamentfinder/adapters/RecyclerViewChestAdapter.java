@@ -73,7 +73,6 @@ public class RecyclerViewChestAdapter extends RecyclerView.Adapter<RecyclerViewC
     public RecyclerViewChestAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_chest_item, null);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 }

@@ -163,8 +163,7 @@ public class RecyclerViewDecksFinderAdapter extends RecyclerView.Adapter<Recycle
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.recyclerview_deck_finder_item,null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**

@@ -257,8 +257,7 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tournament_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -147,8 +147,7 @@ public class RecyclerViewPlayersFeaturedAdapter extends RecyclerView.Adapter<Rec
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_featured_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
