@@ -106,7 +106,7 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
 
 
         // The icon name is lowercased and looked up as a drawable of the same name.
-        if (tournamentList.get(i).getIcon().toString().compareTo("") != 0) {
+        if (tournamentList.get(i).getIcon().compareTo("") != 0) {
             holder.iconView.setVisibility(View.VISIBLE);
 
             String resourceName = tournamentList.get(i).getIcon().toLowerCase();
@@ -136,7 +136,7 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
             holder.iconView.setVisibility(View.GONE);
         }
 
-        if (tournamentList.get(i).getType().toString().compareTo("") != 0) {
+        if (tournamentList.get(i).getType().compareTo("") != 0) {
             holder.typeView.setVisibility(View.VISIBLE);
             holder.typeView.setText(tournamentList.get(i).getType());
         } else {
@@ -144,7 +144,7 @@ public class RecyclerViewPaidTournamentAdapter extends RecyclerView.Adapter<Recy
             holder.typeView.setVisibility(View.GONE);
         }
         // The time row is shown when there is a level above 0 or a non-empty time.
-        if (tournamentList.get(i).getLevel() > 0 || tournamentList.get(i).getTime().toString().compareTo("") != 0) {
+        if (tournamentList.get(i).getLevel() > 0 || tournamentList.get(i).getTime().compareTo("") != 0) {
 
             holder.timeLayout.setVisibility(View.VISIBLE);
 

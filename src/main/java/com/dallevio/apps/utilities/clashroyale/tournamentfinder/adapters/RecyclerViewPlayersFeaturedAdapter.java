@@ -111,7 +111,7 @@ public class RecyclerViewPlayersFeaturedAdapter extends RecyclerView.Adapter<Rec
 
             // '#' is removed before the tag is placed in the URL, where it would start a fragment;
             // "#ABC123" becomes "ABC123".
-            String url = String.format(context.getString(R.string.linkPlayer), String.valueOf(toShowPlayerFeaturedModelList.get(i).getTag()).replace("#", ""));
+            String url = String.format(context.getString(R.string.linkPlayer), toShowPlayerFeaturedModelList.get(i).getTag().replace("#", ""));
             Picasso.get().load(url).into(holder.iconView);
 
 
