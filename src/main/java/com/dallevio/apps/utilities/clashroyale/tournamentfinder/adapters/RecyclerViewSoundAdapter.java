@@ -27,7 +27,7 @@ import java.util.List;
 public class RecyclerViewSoundAdapter extends RecyclerView.Adapter<RecyclerViewSoundAdapter.ViewHolder> implements View.OnClickListener {
 
     private ClickSoundListener clickSoundListener;
-    private RecyclerView recyclerViewSoundAdapter;
+    private RecyclerView recyclerView;
     private List<SoundsModel> soundsModelList;
     /**
      * Toggled by row taps. It is public so callers can read or reset the playing state.
@@ -43,12 +43,12 @@ public class RecyclerViewSoundAdapter extends RecyclerView.Adapter<RecyclerViewS
     private TypeSoundListener typeSoundListener;
     private int REQUEST_PERMISSION_PHONE_STATE = 14123;
 
-    public RecyclerViewSoundAdapter(List<SoundsModel> soundsModelList, Context context, String brawl, ClickSoundListener clickSoundListener, RecyclerView recyclerViewSoundAdapter, TypeSoundListener typeSoundListener) {
+    public RecyclerViewSoundAdapter(List<SoundsModel> soundsModelList, Context context, String brawl, ClickSoundListener clickSoundListener, RecyclerView recyclerView, TypeSoundListener typeSoundListener) {
         this.soundsModelList = soundsModelList;
         this.context = context;
         this.brawl = brawl;
         this.clickSoundListener = clickSoundListener;
-        this.recyclerViewSoundAdapter = recyclerViewSoundAdapter;
+        this.recyclerView = recyclerView;
         this.typeSoundListener = typeSoundListener;
     }
 
@@ -63,7 +63,7 @@ public class RecyclerViewSoundAdapter extends RecyclerView.Adapter<RecyclerViewS
      */
     public void AllControllsItems() {
         for (int i = 0; i < soundsModelList.size(); i++) {
-            ViewHolder ItemViewHolder = (ViewHolder) recyclerViewSoundAdapter.findViewHolderForAdapterPosition(i);
+            ViewHolder ItemViewHolder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
             if (ItemViewHolder != null) {
                 if (i == SoundSelected) {
                     viewHolderTemp = ItemViewHolder;
