@@ -209,7 +209,7 @@ public class DecksTypeModel {
             {
                 batch.cancel();
                 if(!valueEventListen.get()) {
-                    if (((MainActivity) c) != null) {
+                    if (c != null) {
                         keyQuery.removeEventListener(postListener);
                         ((MainActivity) c).noInternet();
                     }
@@ -311,7 +311,7 @@ public class DecksTypeModel {
             {
                 batch.cancel();
                 if(!value.get())
-                    if(((MainActivity)c)!= null)
+                    if(c != null)
                         ((MainActivity)c).noInternet();
             }
         },activity.getGLOBAL_TIMEOUT());

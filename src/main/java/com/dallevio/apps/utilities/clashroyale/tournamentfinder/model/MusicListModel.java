@@ -129,7 +129,7 @@ public class MusicListModel {
             {
                 batch.cancel();
                 if(!hasResponse.get())
-                    if(((MainActivity)context)!= null)
+                    if(context != null)
                         ((MainActivity)context).noInternet();
             }
         },20000);

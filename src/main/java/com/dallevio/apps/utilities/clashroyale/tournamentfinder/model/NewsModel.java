@@ -160,7 +160,7 @@ public class NewsModel {
             public void run() {
                 // Cancelling ends the Timer thread after this single run.
                 timer.cancel();
-                if(!(isResponseReceived.get()) && (MainActivity) context != null){
+                if(!(isResponseReceived.get()) && context != null){
                     mainActivity.noInternet();
                 }
             }

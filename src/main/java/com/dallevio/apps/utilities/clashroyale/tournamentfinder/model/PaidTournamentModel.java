@@ -176,7 +176,7 @@ public class PaidTournamentModel {
             @Override
             public void run() {
                 timer2.cancel();
-                if(!timeOutSnapReceived.get() && (MainActivity) context != null){
+                if(!timeOutSnapReceived.get() && context != null){
                     ((MainActivity)context).noInternet();
                 }
             }

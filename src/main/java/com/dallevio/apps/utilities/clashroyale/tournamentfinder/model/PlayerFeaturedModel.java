@@ -167,7 +167,7 @@ public class PlayerFeaturedModel {
             @Override
             public void run() {
                 timer2.cancel();
-                if(!timeOutSnapReceived.get() && (MainActivity) context != null){
+                if(!timeOutSnapReceived.get() && context != null){
                     ((MainActivity)context).noInternet();
                 }
             }

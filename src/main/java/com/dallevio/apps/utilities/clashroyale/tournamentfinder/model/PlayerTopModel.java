@@ -242,7 +242,7 @@ public class PlayerTopModel
                 timer.cancel();
                 if(!loaded.get())
                 {
-                    if(((MainActivity)activityContext)!=null) {
+                    if(activityContext != null) {
                         ((MainActivity) activityContext).noInternet();
                     }
                 }

@@ -354,7 +354,7 @@ public class ProfileModel
                 timer.cancel();
                 if(!loaded.get())
                 {
-                    if(((MainActivity)context)!=null) {
+                    if(context != null) {
                         ((MainActivity) context).noInternet();
                     }
                     try {
@@ -577,7 +577,7 @@ public class ProfileModel
                 timer.cancel();
                 if(!loaded.get())
                 {
-                    if(((MainActivity)context)!=null) {
+                    if(context != null) {
                         ((MainActivity) context).noInternet();
                     }
                     try {

@@ -95,7 +95,7 @@ public class SoundsModel {
             public void run() {
                 time1.cancel();
                 if (!scoreProgress.get()) {
-                    if ((MainActivity) context != null)
+                    if (context != null)
                         ((MainActivity) context).noInternet();
 
                 }
