@@ -171,11 +171,11 @@ public class PaidTournamentModel {
         query.addListenerForSingleValueEvent(valueEventListener);
         // After GLOBAL_TIMEOUT ms with no data, calls noInternet from the Timer's thread, then the
         // timer is done.
-        final Timer timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timer2.cancel();
+                timer.cancel();
                 if(!timeOutSnapReceived.get() && context != null){
                     ((MainActivity)context).noInternet();
                 }

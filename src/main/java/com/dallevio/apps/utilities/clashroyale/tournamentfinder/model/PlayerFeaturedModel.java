@@ -162,11 +162,11 @@ public class PlayerFeaturedModel {
 
         query.addListenerForSingleValueEvent(valueEventListener);
         // After GLOBAL_TIMEOUT ms without data, calls noInternet from the Timer's thread.
-        final Timer timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timer2.cancel();
+                timer.cancel();
                 if(!timeOutSnapReceived.get() && context != null){
                     ((MainActivity)context).noInternet();
                 }

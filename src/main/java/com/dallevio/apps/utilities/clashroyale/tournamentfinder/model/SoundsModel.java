@@ -89,11 +89,11 @@ public class SoundsModel {
 
         // Fires once after 20000 ms (20 s) and cancels itself so its thread ends. If no data has
         // arrived by then, noInternet is called.
-        final Timer time1 = new Timer();
-        time1.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                time1.cancel();
+                timer.cancel();
                 if (!scoreProgress.get()) {
                     if (context != null)
                         ((MainActivity) context).noInternet();
