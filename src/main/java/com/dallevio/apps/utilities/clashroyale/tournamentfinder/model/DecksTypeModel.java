@@ -229,12 +229,12 @@ public class DecksTypeModel {
                 activity.getDialogsHelper().showLoading();
 
         final Query keyQuery;
-        final AtomicBoolean value = new AtomicBoolean(false);
+        final AtomicBoolean loaded = new AtomicBoolean(false);
 
         ValueEventListener postListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                value.set(true);
+                loaded.set(true);
                 List<DecksModel> decksModelList = new ArrayList<>();
                 String last_id = "";
                 if(dataSnapshot.getChildren() != null){
@@ -310,7 +310,7 @@ public class DecksTypeModel {
             public void run()
             {
                 batch.cancel();
-                if(!value.get())
+                if(!loaded.get())
                     if(c != null)
                         ((MainActivity)c).noInternet();
             }

@@ -34,7 +34,7 @@ public class SoundsModel {
         final Query query = mainActivity.getFirebaseHelper().getDataReference(String.format(FirebaseHelper.getPlayListPath(), nodeName)).getRef();
         // Atomic so the anonymous listener can set the flag that the timer, on its own thread,
         // reads.
-        final AtomicBoolean scoreProgress = new AtomicBoolean(false);
+        final AtomicBoolean hasResponse = new AtomicBoolean(false);
         // keepSynced keeps this location cached locally and in sync.
         query.keepSynced(true);
         if (mainActivity.getDialogsHelper()!= null) {
@@ -47,7 +47,7 @@ public class SoundsModel {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Marks that an answer arrived, which stops the timer from reporting no
                 // connection.
-                scoreProgress.set(true);
+                hasResponse.set(true);
                 if (dataSnapshot.getValue() != null) {
                     List<SoundsModel> tempSoundList = new ArrayList<>();
                     SoundsModel tempSound = new SoundsModel();
@@ -94,7 +94,7 @@ public class SoundsModel {
             @Override
             public void run() {
                 timer.cancel();
-                if (!scoreProgress.get()) {
+                if (!hasResponse.get()) {
                     if (context != null)
                         ((MainActivity) context).noInternet();
 
