@@ -107,10 +107,10 @@ public class DecksTypeModel {
     }
 
     /**
-     * Reads all deck types once and passes them to b. c must be a MainActivity; a missing helper
+     * Reads all deck types once and passes them to listener. c must be a MainActivity; a missing helper
      * is taken from FirebaseHelper.getInstance and stored on the activity.
      */
-    public static void getTypeDecks(final Context c, final DecksTypeListener b, FirebaseHelper mFirebaseHelper){
+    public static void getTypeDecks(final Context c, final DecksTypeListener listener, FirebaseHelper mFirebaseHelper){
 
         if(mFirebaseHelper == null){
             mFirebaseHelper = FirebaseHelper.getInstance();
@@ -170,21 +170,21 @@ public class DecksTypeModel {
                                 decksTypeModels.add(decksTypeModel);
                             }
                         }
-                        b.getDecksType(decksTypeModels);
+                        listener.getDecksType(decksTypeModels);
                     } catch (Exception e) {
-                        // A parse failure is only logged and b is not called; the flag is already
+                        // A parse failure is only logged and listener is not called; the flag is already
                         // set, so the timeout stays silent too.
                         Log.d("Error", e.getMessage());
                     }
                 }else {
-                    b.getDecksType(decksTypeModels);
+                    listener.getDecksType(decksTypeModels);
                 }
 
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                b.getDecksType(new ArrayList<>());
+                listener.getDecksType(new ArrayList<>());
             }
         };
 
@@ -222,7 +222,7 @@ public class DecksTypeModel {
      * Loads one page of decks for type id, continuing from the key stored as LAST_DECK in
      * SingletonInAppBilling. That cursor is shared, not kept per id.
      */
-    public static void getDecksById(final Context c, final DecksByIdListener d, final FirebaseHelper mFirebaseHelper, int id){
+    public static void getDecksById(final Context c, final DecksByIdListener listener, final FirebaseHelper mFirebaseHelper, int id){
         MainActivity activity = (MainActivity)c;
         if(activity != null)
             if(activity.getDialogsHelper() != null)
@@ -270,15 +270,15 @@ public class DecksTypeModel {
                 if(last_id.compareTo("") != 0)
                     SingletonInAppBilling.Instance().setLAST_DECK(last_id);
 
-                 d.getDecksById(decksModelList);
+                 listener.getDecksById(decksModelList);
                 }else {
-                    d.getDecksById(decksModelList);
+                    listener.getDecksById(decksModelList);
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                d.getDecksById(new ArrayList<>());
+                listener.getDecksById(new ArrayList<>());
             }
         };
 
