@@ -36,8 +36,7 @@ public class CardsProfileModel {
      * shareAndRewarded key exists.
      */
     public static void AddInterstitialWithCountForCopyDeck(final Context c, final String deckCode){
-        boolean show = false;
-        if((show = Utilities.todayMayorRegisterDay(c))) {
+        if(Utilities.todayMayorRegisterDay(c)) {
             SharedPreferences p = c.getSharedPreferences(c.getString(R.string.preferences_name), Context.MODE_PRIVATE);
             // Only the presence of this key matters, not the value stored under it.
             if(!p.contains(c.getString(R.string.shareAndRewarded))) {

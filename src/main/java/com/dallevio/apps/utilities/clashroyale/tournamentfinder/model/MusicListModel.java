@@ -74,7 +74,7 @@ public class MusicListModel {
 
         keyQuery.keepSynced(true);
         // Reuses the activity's dialog helper, or builds one just to show the loading indicator.
-        DialogsHelper d =  mainActivity.getDialogsHelper() != null?mainActivity.getDialogsHelper():null;
+        DialogsHelper d =  mainActivity.getDialogsHelper();
         if(d == null){
             d= new DialogsHelper(context,mainActivity.getCoordinator());
         }

@@ -68,8 +68,7 @@ public class NewsModel {
         // already shown comes back first; asking for one extra keeps a full page. For example,
         // with cursor k5 the query returns k5 to k10, k5 is skipped, and 5 items remain.
         if(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE().compareTo("0") != 0){
-            String finalLang = lang;
-            query = firebaseHelper.getDataReference(java.lang.String.format(firebaseHelper.getNEWS_PATH(), finalLang)).getRef()
+            query = firebaseHelper.getDataReference(java.lang.String.format(firebaseHelper.getNEWS_PATH(), lang)).getRef()
                     .orderByKey().startAt(String.valueOf(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE())).limitToFirst(getITEMS_NEWS() + 1);
 
         }

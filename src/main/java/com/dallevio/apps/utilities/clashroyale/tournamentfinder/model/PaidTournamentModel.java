@@ -84,9 +84,7 @@ public class PaidTournamentModel {
 
                                     if(obj.containsKey("n")) paidTournamentModel.setName((String) obj.get("n"));
                                     if(obj.containsKey("t")) {
-                                        String tag = "";
-                                        tag = (String) obj.get("t");
-                                        paidTournamentModel.setTag(tag);
+                                        paidTournamentModel.setTag((String) obj.get("t"));
 
                                     }
                                     // String.valueOf then Integer.valueOf accepts Long values. A

@@ -347,7 +347,6 @@ public class ProfileModel
         // detaches the listener, so a later answer is dropped. Errors while detaching are
         // swallowed. Cancelling inside run lets the timer thread end after its single run.
         final Timer timer = new Timer();
-        final Query finalDdata = query;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -358,7 +357,7 @@ public class ProfileModel
                         ((MainActivity) context).noInternet();
                     }
                     try {
-                        finalDdata.removeEventListener(listenerEvent);
+                        query.removeEventListener(listenerEvent);
                     }
                     catch (Exception e){}
                 }
@@ -568,7 +567,6 @@ public class ProfileModel
         query.keepSynced(true);
         query.addListenerForSingleValueEvent(listenerEvent);
         final Timer timer = new Timer();
-        final Query finalDdata = query;
         // Same timeout as in getDecksProfile: if nothing has loaded after GLOBAL_TIMEOUT, it calls
         // noInternet and detaches the listener so a late answer is ignored.
         timer.schedule(new TimerTask() {
@@ -581,7 +579,7 @@ public class ProfileModel
                         ((MainActivity) context).noInternet();
                     }
                     try {
-                        finalDdata.removeEventListener(listenerEvent);
+                        query.removeEventListener(listenerEvent);
                     }
                     catch (Exception e){}
                 }
