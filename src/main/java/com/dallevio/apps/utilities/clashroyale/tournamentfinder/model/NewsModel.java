@@ -62,13 +62,13 @@ public class NewsModel {
             lang = "en";
         }
         // First page: the first ITEMS_NEWS children of the language's news path, in key order.
-        Query query = firebaseHelper.getDataReference(java.lang.String.format(firebaseHelper.getNEWS_PATH(), lang)).getRef().limitToFirst(getITEMS_NEWS());
+        Query query = firebaseHelper.getDataReference(String.format(firebaseHelper.getNEWS_PATH(), lang)).getRef().limitToFirst(getITEMS_NEWS());
 
         // A cursor of "0" means no page has been read yet. startAt is inclusive, so the last key
         // already shown comes back first; asking for one extra keeps a full page. For example,
         // with cursor k5 the query returns k5 to k10, k5 is skipped, and 5 items remain.
         if(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE().compareTo("0") != 0){
-            query = firebaseHelper.getDataReference(java.lang.String.format(firebaseHelper.getNEWS_PATH(), lang)).getRef()
+            query = firebaseHelper.getDataReference(String.format(firebaseHelper.getNEWS_PATH(), lang)).getRef()
                     .orderByKey().startAt(String.valueOf(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE())).limitToFirst(getITEMS_NEWS() + 1);
 
         }
