@@ -286,13 +286,13 @@ public class ProfileModel
                     // The node must come back as a List, which Firebase does when its child keys
                     // are sequential integers. Each element must be a Map, or the casts throw
                     // ClassCastException.
-                    List<Object> responseText = (List<Object>) dataSnapshot.getValue();
+                    List<Object> deckList = (List<Object>) dataSnapshot.getValue();
                     profileModel = new ProfileModel();
                     // An empty list still creates profileModel, so the listener receives an empty
                     // deck list instead of the error snackbar.
-                    if(responseText.size()>0) {
-                        for (int indexdeck = 0; indexdeck < responseText.size(); indexdeck++) {
-                            JSONObject jsonObjectDeck = new JSONObject((Map<String, Object>) responseText.get(indexdeck));
+                    if(deckList.size()>0) {
+                        for (int indexdeck = 0; indexdeck < deckList.size(); indexdeck++) {
+                            JSONObject jsonObjectDeck = new JSONObject((Map<String, Object>) deckList.get(indexdeck));
                             DeckProfileModel deck = new DeckProfileModel();
                             // A JSONException drops only that deck; the loop carries on with the
                             // next one.

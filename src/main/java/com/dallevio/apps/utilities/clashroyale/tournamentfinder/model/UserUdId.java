@@ -115,11 +115,11 @@ public class UserUdId {
     }
 
     /**
-     * Stores playerImage as player_tag on the user node. A null uid writes nothing.
+     * Stores playerTag as player_tag on the user node. A null uid writes nothing.
      */
-    public void checkTag(FirebaseHelper firebaseHelper, String uidFirebase, SharedPreferences preferences, String playerImage){
+    public void checkTag(FirebaseHelper firebaseHelper, String uidFirebase, SharedPreferences preferences, String playerTag){
         Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("player_tag", playerImage);
+        dataMap.put("player_tag", playerTag);
         if(uidFirebase!=null) {
             firebaseHelper.getDataReference(firebaseHelper.getUSERS_PATH()).child(uidFirebase).updateChildren(dataMap);
         }
