@@ -446,77 +446,77 @@ public class ProfileModel
                         JSONObject response = new JSONObject((Map<String, Object>) dataSnapshot.getValue());
                         profileModel = new ProfileModel();
                         if (response.has("n")) {
-                            profileModel.setName(String.valueOf(response.getString("n").toString()));
+                            profileModel.setName(response.getString("n"));
                         }
                         if (response.has("ta")) {
-                            profileModel.setTag(String.valueOf(response.getString("ta").toString()));
+                            profileModel.setTag(response.getString("ta"));
                         }
                         if (response.has("tr")) {
-                            profileModel.setTrophies(Integer.valueOf(response.getInt("tr")));
+                            profileModel.setTrophies(response.getInt("tr"));
                         }
                         if (response.has("bt")) {
-                            profileModel.setBestTrophies(Integer.valueOf(response.getInt("bt")));
+                            profileModel.setBestTrophies(response.getInt("bt"));
                         }
                         if (response.has("ct")) {
-                            profileModel.setClan_tag(String.valueOf(response.getString("ct")));
+                            profileModel.setClan_tag(response.getString("ct"));
                         }
 
                         if (response.has("cn")) {
-                            profileModel.setClan_name(String.valueOf(response.getString("cn")));
+                            profileModel.setClan_name(response.getString("cn"));
                         }
                         if (response.has("e")) {
-                            profileModel.setExpLevel(Integer.valueOf(response.getInt("e")));
+                            profileModel.setExpLevel(response.getInt("e"));
                         }
                         if (response.has("an")) {
-                            profileModel.setArena_name(String.valueOf(response.getString("an")));
+                            profileModel.setArena_name(response.getString("an"));
                         }
                         if (response.has("l")) {
-                            profileModel.setLosses(Integer.valueOf(response.getInt("l")));
+                            profileModel.setLosses(response.getInt("l"));
                         }
                         if (response.has("w")) {
-                            profileModel.setWins(Integer.valueOf(response.getInt("w")));
+                            profileModel.setWins(response.getInt("w"));
                         }
                         if (response.has("cb")) {
                             profileModel.setClan_badgeId(response.getLong("cb"));
                         }
                         if (response.has("td")) {
-                            profileModel.setTotalDonations(Integer.valueOf(response.getInt("td")));
+                            profileModel.setTotalDonations(response.getInt("td"));
                         }
                         if (response.has("tcw")) {
-                            profileModel.setThreeCrownWins(Integer.valueOf(response.getInt("tcw")));
+                            profileModel.setThreeCrownWins(response.getInt("tcw"));
                         }
                         if (response.has("bc")) {
-                            profileModel.setBattleCount(Integer.valueOf(response.getInt("bc")));
+                            profileModel.setBattleCount(response.getInt("bc"));
                         }
                         if (response.has("wd")) {
-                            profileModel.setWarDayWins(Integer.valueOf(response.getInt("wd")));
+                            profileModel.setWarDayWins(response.getInt("wd"));
                         }
                         if (response.has("ccc")) {
-                            profileModel.setClanCardsCollected(Integer.valueOf(response.getInt("ccc")));
+                            profileModel.setClanCardsCollected(response.getInt("ccc"));
                         }
                         if (response.has("cm")) {
-                            profileModel.setChallengeMaxWins(Integer.valueOf(response.getInt("cm")));
+                            profileModel.setChallengeMaxWins(response.getInt("cm"));
                         }
                         if (response.has("ccw")) {
-                            profileModel.setChallengeCardsWon(Integer.valueOf(response.getInt("ccw")));
+                            profileModel.setChallengeCardsWon(response.getInt("ccw"));
                         }
                         if (response.has("tbc")) {
-                            profileModel.setTournamentBattleCount(Integer.valueOf(response.getInt("tbc")));
+                            profileModel.setTournamentBattleCount(response.getInt("tbc"));
                         }
                         if (response.has("tca")) {
-                            profileModel.setTournamentCardsWon(Integer.valueOf(response.getInt("tca")));
+                            profileModel.setTournamentCardsWon(response.getInt("tca"));
                         }
                         if (response.has("c")) {
-                            profileModel.setChests(String.valueOf(response.getString("c")));
+                            profileModel.setChests(response.getString("c"));
                         }
                         if (response.has("cd")) {
-                            profileModel.setCurrentDeck(String.valueOf(response.getString("cd")));
+                            profileModel.setCurrentDeck(response.getString("cd"));
                         }
                         if (response.has("ahl")) {
-                            profileModel.setArena_high_level(Long.valueOf(response.getLong("ahl")));
+                            profileModel.setArena_high_level(response.getLong("ahl"));
                         }
                         if (response.has("ai")) {
-                            profileModel.setArena_id(Long.valueOf(response.getLong("ai")));
+                            profileModel.setArena_id(response.getLong("ai"));
                         }
                         // "ca" holds cards as "key,count" pairs joined by ";". For example,
                         // "A,3;B,5" gives two cards: A with 3 and B with 5. A piece without a
