@@ -289,7 +289,7 @@ public class DecksTypeModel {
             // startAt is inclusive, so 11 are requested and the repeated start key is dropped
             // above. After a page ending at k10, keys k10 to k20 come back and k11 to k20 are
             // kept.
-            keyQuery = mFirebaseHelper.getDataReference(mFirebaseHelper.getDECKS_PATH()+"/"+id).getRef().orderByKey().startAt(String.valueOf(SingletonInAppBilling.Instance().getLAST_DECK())).limitToFirst(ITEMS_DECKS+1);
+            keyQuery = mFirebaseHelper.getDataReference(mFirebaseHelper.getDECKS_PATH()+"/"+id).getRef().orderByKey().startAt(SingletonInAppBilling.Instance().getLAST_DECK()).limitToFirst(ITEMS_DECKS+1);
         }
 
         keyQuery.keepSynced(true);

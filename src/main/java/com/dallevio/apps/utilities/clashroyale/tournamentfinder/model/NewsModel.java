@@ -69,7 +69,7 @@ public class NewsModel {
         // with cursor k5 the query returns k5 to k10, k5 is skipped, and 5 items remain.
         if(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE().compareTo("0") != 0){
             query = firebaseHelper.getDataReference(String.format(firebaseHelper.getNEWS_PATH(), lang)).getRef()
-                    .orderByKey().startAt(String.valueOf(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE())).limitToFirst(getITEMS_NEWS() + 1);
+                    .orderByKey().startAt(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE()).limitToFirst(getITEMS_NEWS() + 1);
 
         }
 

@@ -159,7 +159,7 @@ public class PaidTournamentModel {
         // make up for the repeated cursor entry.
         if(SingletonInAppBilling.Instance().getLAST_TOURNAMENT().compareTo("-1") != 0){
             query = firebaseHelper.getDataReference(firebaseHelper.getCHALLENGES_PAID_PATH()).getRef()
-                    .orderByKey().startAt(String.valueOf(SingletonInAppBilling.Instance().getLAST_TOURNAMENT()))
+                    .orderByKey().startAt(SingletonInAppBilling.Instance().getLAST_TOURNAMENT())
                     .limitToFirst(LIMIT_TOURNAMENTS + 1);
 
         }

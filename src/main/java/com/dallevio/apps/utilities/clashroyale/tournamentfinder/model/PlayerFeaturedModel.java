@@ -153,7 +153,7 @@ public class PlayerFeaturedModel {
         // to p20, p10 is dropped, and 10 players remain.
         if(SingletonInAppBilling.Instance().getLAST_FEATURE_PLAYER().compareTo("-1") != 0){
             query = firebaseHelper.getDataReference(firebaseHelper.getUSERS_PLAYERS_FEATURES()).getRef()
-                    .orderByKey().startAt(String.valueOf(SingletonInAppBilling.Instance().getLAST_FEATURE_PLAYER()))
+                    .orderByKey().startAt(SingletonInAppBilling.Instance().getLAST_FEATURE_PLAYER())
                     .limitToFirst(LIMIT_ITEMS + 1);
         }
 

@@ -228,7 +228,7 @@ public class PlayerTopModel
         Query query = firebaseHelper.getDataReference(firebaseHelper.getUSERS_PLAYERS_TOP()).getRef().limitToFirst(LIMIT_ITEMS);
         if(SingletonInAppBilling.Instance().getLAST_TOP_PLAYER().compareTo("-1") != 0)
         {
-            query = firebaseHelper.getDataReference(firebaseHelper.getUSERS_PLAYERS_TOP()).getRef().orderByKey().startAt(String.valueOf(SingletonInAppBilling.Instance().getLAST_TOP_PLAYER())).limitToFirst(LIMIT_ITEMS+1);
+            query = firebaseHelper.getDataReference(firebaseHelper.getUSERS_PLAYERS_TOP()).getRef().orderByKey().startAt(SingletonInAppBilling.Instance().getLAST_TOP_PLAYER()).limitToFirst(LIMIT_ITEMS+1);
         }
         query.keepSynced(true);
         query.addListenerForSingleValueEvent(listenerEvent);
