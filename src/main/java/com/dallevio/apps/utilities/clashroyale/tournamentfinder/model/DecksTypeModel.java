@@ -199,15 +199,15 @@ public class DecksTypeModel {
          *Esto es para notificar al usuario cuando no hay internet y el Helper no devuelve nada
          * */
 
-        final Timer batch = new Timer();
+        final Timer timer = new Timer();
         // Runs once after GLOBAL_TIMEOUT on the Timer's own thread; cancel stops that thread. If
         // no data arrived by then, the listener is detached and noInternet is shown.
-        batch.schedule(new TimerTask()
+        timer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
-                batch.cancel();
+                timer.cancel();
                 if(!valueEventListen.get()) {
                     if (c != null) {
                         keyQuery.removeEventListener(postListener);
@@ -301,15 +301,15 @@ public class DecksTypeModel {
          *Esto es para notificar al usuario cuando no hay internet y el Helper no devuelve nada
          * */
 
-        final Timer batch = new Timer();
+        final Timer timer = new Timer();
         // If no data arrived within GLOBAL_TIMEOUT, noInternet is called; the listener stays
         // attached here.
-        batch.schedule(new TimerTask()
+        timer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
-                batch.cancel();
+                timer.cancel();
                 if(!loaded.get())
                     if(c != null)
                         ((MainActivity)c).noInternet();

@@ -119,15 +119,15 @@ public class MusicListModel {
             }
         });
 
-        final Timer batch = new Timer();
+        final Timer timer = new Timer();
         // Fixed 20 s timeout (20000 ms), not GLOBAL_TIMEOUT; without a response by then noInternet
         // is shown and the listener stays attached.
-        batch.schedule(new TimerTask()
+        timer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
-                batch.cancel();
+                timer.cancel();
                 if(!hasResponse.get())
                     if(context != null)
                         ((MainActivity)context).noInternet();
