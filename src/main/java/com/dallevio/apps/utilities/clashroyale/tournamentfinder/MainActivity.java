@@ -1028,7 +1028,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onRestoreInstanceState(savedInstanceState);
         // If the profile fragment is not attached after a restore, the activity restarts with its
         // original intent. Otherwise the profile is reprocessed when it is the current page.
-        if (!(profileFragment.isAdded() && profileFragment.isAdded())) {
+        if (!profileFragment.isAdded()) {
 
             // If the fragment is not attached demand a refresh
             Intent refresh = getIntent();

@@ -186,7 +186,6 @@ public class SplashActivity  extends Activity {
                 // This path skips both the splash delay and the LAST_TOURNAMENT reset.
                 startActivity(mainIntent);
                 SplashActivity.this.finish();
-                SplashActivity.this.finish();
             }
             else{
                 processSplashTread();
@@ -223,7 +222,6 @@ public class SplashActivity  extends Activity {
                     // Left with back during the wait: the app stays closed.
                     if (!isFinishing())
                         startActivity(mainIntent);
-                    SplashActivity.this.finish();
                     SplashActivity.this.finish();
                 }
             }
