@@ -3,6 +3,7 @@ package com.dallevio.apps.utilities.clashroyale.tournamentfinder;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -131,10 +132,10 @@ public class AppHost {
     }
 
     /** Makes the game count as installed. */
-    static void installGame(MainActivity main) {
+    static void installGame(Context context) {
         PackageInfo game = new PackageInfo();
-        game.packageName = main.getString(R.string.clashRoyalPackage);
-        Shadows.shadowOf(main.getPackageManager()).installPackage(game);
+        game.packageName = context.getString(R.string.clashRoyalPackage);
+        Shadows.shadowOf(context.getPackageManager()).installPackage(game);
     }
 
     /** Robolectric draws no frames: scrolls the pager as the frames of its animation would. */

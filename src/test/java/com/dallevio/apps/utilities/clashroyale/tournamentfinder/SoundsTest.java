@@ -94,7 +94,7 @@ public class SoundsTest {
         assertTrue(players.get(0).isPlaying());
         // The player is handed the stand-in server's file (setUp registered only those).
         assertEquals(DataSource.toDataSource(url("start")), shadowOf(players.get(0)).getDataSource());
-        assertEquals("01:05", ((TextView) page.findViewById(R.id.txtDurationTime)).getText().toString());
+        assertEquals("01:05", AppHost.text(page, R.id.txtDurationTime));
         // The highlighted holder, rebound for another row, shows it unselected; bound back, selected.
         RecyclerView list = page.findViewById(R.id.rvPlayList);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 
 import com.dallevio.apps.utilities.clashroyale.tournamentfinder.utilities.CipherAES;
 import com.google.firebase.auth.FirebaseAuth;
@@ -74,9 +73,7 @@ public class StartTest {
         assertEquals("#2PPQ8LCV", main.getStringExtra("tag"));
         assertNull(splashWith("#2PPQ8LCV", minute + 30).getStringExtra("tag"));
         // MainActivity takes the forwarded tag to the game's tournament.
-        PackageInfo game = new PackageInfo();
-        game.packageName = RuntimeEnvironment.getApplication().getString(R.string.clashRoyalPackage);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        AppHost.installGame(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals("clashroyale://joinTournament?id=2PPQ8LCV", shadowOf(activity).getNextStartedActivity().getDataString());
     }
